@@ -1,0 +1,327 @@
+package acr.browser.lightning.account.activity;
+
+import acr.browser.lightning.account.event.FinishEvent;
+import acr.browser.lightning.account.mvp.presenter.LoginPresenter;
+import acr.browser.lightning.account.mvp.view.LoginActionListener;
+import acr.browser.lightning.account.mvp.view.LoginView;
+import acr.browser.lightning.account.fragment.LoginControlFragment;
+import acr.browser.lightning.account.fragment.LoginControlListener;
+import acr.browser.lightning.account.fragment.LoginHeaderFragment;
+import acr.browser.lightning.account.fragment.LoginHeaderListener;
+import acr.browser.lightning.account.model.AuthInfo;
+import acr.browser.lightning.account.model.CountryCode;
+import acr.browser.lightning.account.model.LatestUser;
+import acr.browser.lightning.account.model.LoginError;
+import acr.browser.lightning.account.model.LoginParams;
+import acr.browser.lightning.account.model.ThirdUserInfo;
+import acr.browser.lightning.util.NavigationUtils;
+import acr.browser.lightning.view.RelativeLayoutThatDetectsSoftKeyboard;
+import data.user.LatestUserStore;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.ActionBar;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.c.a.ai;
+import com.melverel.fastbrowser.R;
+
+/**
+ * Login activity extend {@link BaseLoginActivity}
+ */
+public class LoginActivity extends BaseLoginActivity implements LoginView, LoginActionListener, LoginControlListener, LoginHeaderListener {
+
+    RelativeLayoutThatDetectsSoftKeyboard mKeyboardLayout;
+    private LoginPresenter presenter;
+    LoginHeaderFragment headerFragment;
+    private LoginControlFragment controlFragment;
+    boolean loginExpanded = false;
+    private LatestUser latestUser;
+    private ImageView faceView;
+    private CountryCode selectedCountry;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = LoginPresenter.create(this);
+        if (divider != null) {
+            divider.setVisibility(View.GONE);
+        }
+        // A transparent toolbar whose custom view, holding the face image, replaces the title and
+        // the home button.
+        toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            View toolbarView = getLayoutInflater().inflate(R.layout.layout_of_login_toolbar_custom, null);
+            faceView = (ImageView) toolbarView.findViewById(R.id.toolbar_face);
+            getSupportActionBar().setCustomView(toolbarView);
+            // Drop the default insets so the custom view spans the full toolbar width.
+            toolbar.setContentInsetsAbsolute(0, 0);
+
+            faceView.setOnClickListener(view -> toggleLoginMode());
+        }
+
+        final String intentUsername = null;
+        if (TextUtils.isEmpty(intentUsername)) {
+
+            LatestUserStore store = LatestUserStore.getInstance(this);
+            LatestUser user = store.getLatestUser();
+            // The stored user is kept only with a non-empty account and a positive user id.
+            // Otherwise the store is cleared, so the entry is not offered again.
+            boolean canLogin = !TextUtils.isEmpty(user.account) && user.userId > 0;
+            if (canLogin) {
+                this.latestUser = user;
+            } else {
+                store.clear();
+            }
+        } 
+        
+        updateToolbar();
+
+        FragmentManager fm = getSupportFragmentManager();
+        // On a fresh start both fragments are created and added. After recreation the
+        // FragmentManager has already restored them, so only the references are looked up, and
+        // adding again would stack duplicates.
+        if (savedInstanceState == null) {
+            headerFragment = LoginHeaderFragment.newInstance(latestUser);
+            fm.beginTransaction()
+                    .add(R.id.login_header_fragment_container, headerFragment)
+                    .commit();
+        } else {
+            headerFragment = (LoginHeaderFragment) fm.findFragmentById(R.id.login_header_fragment_container);
+        }
+        if (savedInstanceState == null) {
+            controlFragment = LoginControlFragment.newInstance(latestUser, intentUsername);
+            fm.beginTransaction()
+                    .add(R.id.login_control_fragment_container, controlFragment)
+                    .commit();
+        } else {
+            controlFragment = (LoginControlFragment) fm.findFragmentById(R.id.login_control_fragment_container);
+        }
+
+        //then init views
+        initViews();
+    }
+
+    @Override 
+    protected final int getLayoutResId() {
+        return R.layout.layout_of_login;
+    }
+    
+    @Override
+    protected final boolean handleEvent(Object event) {
+        // Closes the screen but still passes the event on to super.
+        if (event instanceof FinishEvent) {
+            finish();
+        }
+        return super.handleEvent(event);
+    }
+
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // 1001 matches onSelectCountry. A new country collapses an expanded login and hands
+            // its dial code to the control fragment. Its country id is sent with the next password
+            // login.
+            case 1001:
+                if (data != null && resultCode == RESULT_OK) {
+                    CountryCode countryCode = CountryCode.fromIntent(data);
+                    if (countryCode != null) {
+                        selectedCountry = countryCode;
+                        if (loginExpanded) {
+                            setLoginMode(false);
+                        }
+                        if (controlFragment != null) {
+                            controlFragment.setCountryCode(selectedCountry.dialCode);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+        // Releases this view from the presenter created in onCreate.
+        LoginPresenter.detach(presenter, this);
+    }
+
+    final void toggleLoginMode() {
+        setLoginMode(!loginExpanded);
+    }
+
+    /**
+     * Always clears the account field. The header, control and toolbar change mode only when a
+     * latest user exists, so without one loginExpanded stays false.
+     */
+    private void setLoginMode(boolean expand) {
+        if (controlFragment != null) {
+            controlFragment.setAccount(null);//clear previous account if any
+        }
+        final boolean hasUser = hasLatestUser();
+        if (hasUser) {
+            if (headerFragment != null) {
+                headerFragment.updateUserInfo(expand);
+            }
+            if (controlFragment != null) {
+                controlFragment.updateAccountState(expand);
+            }
+            loginExpanded = expand;
+            updateToolbar();
+        }
+    }
+
+    private boolean hasLatestUser() {
+        return latestUser != null;
+    }
+    
+    final void updateToolbar() {
+        // The face toolbar is shown while the soft keyboard is up and hidden otherwise.
+        boolean keyboardShowing = mKeyboardLayout.isKeyboardShowing();
+        if (hasLatestUser()) {
+            if (keyboardShowing) {
+                showFaceToolbar();
+            } else {
+                hideFaceToolbar();
+            }
+        } else {
+            if (keyboardShowing) {
+                showFaceToolbar();
+            } else {
+                hideFaceToolbar();
+            }
+        }
+    }
+
+    private void showFaceToolbar() {
+        if (getSupportActionBar() != null) {
+            // The avatar url is passed only in expanded mode with a known user, otherwise null.
+            String faceUrl = latestUser != null && loginExpanded ? latestUser.avatarUrl : null;
+            ai.a(this).a(faceUrl).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(faceView);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+        }
+    }
+
+    private void hideFaceToolbar() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
+        }
+    }
+    
+    @Override public final void onExpandRequested() {
+        // The keyboard listener is installed on the first expand request only. When the keyboard
+        // hides, the header is redrawn for the current mode.
+        if (mKeyboardLayout.getKeyboardListener() == null) {
+            mKeyboardLayout.setKeyboardListener((keyboardHeight, keyboardShown) -> {
+                if (keyboardShown) {
+                    headerFragment.onKeyboardShown();
+                } else {
+                    headerFragment.onKeyboardHidden();
+                    headerFragment.updateUserInfo(loginExpanded);
+                }
+                updateToolbar();
+            });
+        }
+        setLoginMode(true);
+    }
+
+    @Override public final void login(String username, String password) {
+        // Checked in order: empty username, empty password, no network. A request is sent only
+        // when all three pass.
+        if (TextUtils.isEmpty(username)) {
+            NavigationUtils.showToast(this, R.string.username_empty_tip);
+        } else if (TextUtils.isEmpty(password)) {
+            NavigationUtils.showToast(this, R.string.password_empty_tip);
+        } else if (!NavigationUtils.isNetworkAvailable(this)) {
+            NavigationUtils.showNetworkError(this);
+        } else {
+            final LoginParams loginParams = new LoginParams();
+            // false marks this as a username/password login, not a mobile-code login.
+            loginParams.mobileLogin = false;
+            loginParams.username = username;
+            loginParams.password = password;
+            // The country id is sent only if one was picked. onCountryCleared resets it to null.
+            if (selectedCountry != null) {
+                loginParams.countryId = selectedCountry.countryId;
+            }
+            presenter.submitLogin(loginParams);
+        }
+    }
+
+    @Override public final void onMobileLoginClick() {
+        openMobileLogin();
+    }
+    
+    @Override public final void onCollapse() {
+        setLoginMode(false);
+    }
+
+    @Override public final void onSelectCountry() {
+        CountryCodeListActivity.start(this, 1001);
+    }
+    
+    @Override public final void onCountryCleared() {
+        selectedCountry = null;
+    }
+    
+    @Override public final void onToggleClick() {
+        toggleLoginMode();
+    }
+
+    @Override public final void onLoginStarted() {
+        showLoading(R.string.login_in_progress, false, false);
+    }
+
+    @Override public final void onLoginFinished() {
+        hideLoading();
+    }
+
+    @Override public final void onLoginError(LoginError error) {
+        // Errors show the raw message, while failures show the display message.
+        NavigationUtils.showToast(error.getMessage());
+    }
+
+    @Override public final void onLoginFailed(LoginError error) {
+        NavigationUtils.showToast(this, error.getDisplayMessage());
+    }
+
+    @Override public final void onThirdLoginStarted() {
+        showLoading(R.string.login_in_progress, false, false);
+    }
+
+    @Override public final void onThirdLoginFinished() {
+        hideLoading();
+    }
+
+    @Override public final void onThirdLoginError(LoginError error) {
+        NavigationUtils.showToast(error.getMessage());
+    }
+
+    @Override public final void onThirdLoginFailed(LoginError error) {
+        NavigationUtils.showToast(this, error.getDisplayMessage());
+    }
+
+    @Override public final Context asContext() {
+        return this;
+    }
+    
+    @Override 
+    protected final void onThirdLogin(AuthInfo authInfo, String accessToken) {
+        // The access token comes first, then the auth info.
+        presenter.thirdLogin(accessToken, authInfo);
+    }
+
+    @Override 
+    protected final void onThirdUserNeedsBinding(ThirdUserInfo thirdUserInfo) {
+        ThirdMobileInputForLoginActivity.start(this, thirdUserInfo);
+    }
+}

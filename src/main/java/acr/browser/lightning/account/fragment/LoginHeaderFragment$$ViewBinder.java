@@ -1,0 +1,41 @@
+package acr.browser.lightning.account.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.melverel.fastbrowser.R;
+
+public class LoginHeaderFragment$$ViewBinder implements ButterKnife.ViewBinder<LoginHeaderFragment> {
+
+  /**
+   * Both the user face and the system logo get click handlers, which route to onFaceClick
+   * according to the binding text. That method then decides whether anything happens.
+   */
+  public void bind(ButterKnife.Finder finder, final LoginHeaderFragment target, Object source) {
+
+    View view;
+    // findRequiredView fails at once for a missing id, so the header layout must contain all four
+    // views.
+    view = finder.findRequiredView(source, R.id.login_header_layout, "field 'mHeaderLayout'");
+    target.mHeaderLayout = view;
+    view = finder.findRequiredView(source, R.id.login_user_name, "field 'mUserNameTv'");
+    target.mUserNameTv = ((TextView) finder.castView(view, R.id.login_user_name, "field 'mUserNameTv'"));
+    view = finder.findRequiredView(source, R.id.login_logo_user, "field 'mUserFaceIv' and method 'onFaceClick'");
+    target.mUserFaceIv = ((ImageView) finder.castView(view, R.id.login_logo_user, "field 'mUserFaceIv'"));
+    view.setOnClickListener(new FaceClickListener(this, target));
+    view = finder.findRequiredView(source, R.id.login_logo_system, "field 'mSystemLogoIv' and method 'onFaceClick'");
+    target.mSystemLogoIv = view;
+    view.setOnClickListener(new SystemLogoClickListener(this, target));
+  }
+
+  public void unbind(LoginHeaderFragment target) {
+    // Fields are cleared so the fragment keeps no views after unbind.
+    target.mHeaderLayout = null;
+    target.mUserNameTv = null;
+    target.mUserFaceIv = null;
+    target.mSystemLogoIv = null;
+  }
+}

@@ -1,0 +1,170 @@
+package acr.browser.lightning.activity
+
+import acr.browser.lightning.app.BrowserApp
+import acr.browser.lightning.base.BaseActivity
+import acr.browser.lightning.event.BookmarkChangedEvent
+import acr.browser.lightning.event.BusEvent
+import acr.browser.lightning.utils.NavigationUtils
+import acr.browser.lightning.mvp.view.AddBookMarkView
+import acr.browser.lightning.mvp.browserMVPPrsenter.AddBookMarkPresenter
+import acr.browser.lightning.view.ClearEditText
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.view.MenuItemCompat
+import android.text.TextUtils
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import com.melverel.fastbrowser.R
+import org.jetbrains.anko.find
+import org.jetbrains.anko.onClick
+
+/**
+ * Screen for adding a bookmark or editing one. The mode, title, URL and id come from the launching
+ * intent, or from saved state after the activity is recreated.
+ */
+class AddBookMarkActivity:BaseActivity(),AddBookMarkView {
+
+    /**
+     * Callers build the intent through these getters, so the keys always match what onCreate reads
+     * back. The same keys are used for saved state.
+     */
+    companion object {
+        fun getTitleExtra() = titleExtra
+        fun getUrlExtra() = urlExtra
+        fun getIdExtra() = idExtra
+        fun getEditModeExtra() = editModeExtra
+        private val titleExtra = "title"
+        private val urlExtra = "url"
+        private val idExtra = "id"
+        private val editModeExtra = "editmode"
+    }
+
+    private lateinit var presenter:AddBookMarkPresenter
+    private val titleEdit by lazy { find<ClearEditText>(R.id.titleEdit) }
+    private val urlEdit by lazy { find<ClearEditText>(R.id.urlEdit) }
+    private val btnBookPosition  by lazy { find<View>(R.id.btn_book_position) }
+    private val tvBookPosition by lazy { find<TextView>(R.id.tv_book_position) }
+    private var folderId = 0
+    private lateinit var title:String
+    private lateinit var url:String
+    private var editMode = false
+    private var id = 0
+
+    override fun getContext(): Context = this
+
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        //保存
+        MenuItemCompat.setShowAsAction(menu?.add(0,1,0,"保存"), MenuItemCompat.SHOW_AS_ACTION_ALWAYS)
+
+
+        return super.onCreateOptionsMenu(menu)
+    }
+
+
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when(item?.itemId){
+            // Only add mode checks the URL. A URL of only spaces trims to "" and is rejected. Edit
+            // mode passes the title and URL through untrimmed and unchecked.
+            1->{
+                if (!editMode) {
+                    val url = urlEdit.getText().toString().trim()
+                    if (TextUtils.isEmpty(url)) {
+                        NavigationUtils.showToast(this, R.string.url_cannot_empty)
+                        return  super.onOptionsItemSelected(item)
+                    }
+                    presenter.saveBookMark(titleEdit.getText().toString(),url,folderId)
+                } else {
+                    presenter.updateBookMark(titleEdit.getText().toString(),urlEdit.getText().toString(),folderId,id)
+                }
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        outState?.putString(titleExtra,title)
+        outState?.putString(urlExtra,url)
+        outState?.putBoolean(editModeExtra,editMode)
+        outState?.putInt(idExtra,id)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        BrowserApp.getAppComponent().inject(this)
+
+        setContentView(R.layout.add_book_mark_activity_of_layout)
+        presenter = AddBookMarkPresenter(this)
+
+        // Saved state is read first, so the mode and id survive recreation instead of being
+        // re-read from the intent.
+        if (savedInstanceState!=null){
+            title = savedInstanceState.getString(titleExtra)
+            url = savedInstanceState.getString(urlExtra)
+            editMode = savedInstanceState.getBoolean(editModeExtra)
+            id = savedInstanceState.getInt(idExtra)
+        }else {
+            val data = intent.extras
+             title = data.getString(titleExtra)
+             url = data.getString(urlExtra)
+             editMode = data.getBoolean(editModeExtra)
+             id = data.getInt(idExtra)
+        }
+
+        titleEdit.setText(title)
+        urlEdit.setText(url)
+
+
+
+        // The dialog receives the folderId as it is at click time. The user's choice comes back
+        // through onFolderSelected.
+        btnBookPosition.onClick { FolderChooseDialog(this, folderId).show() }
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // By this point onCreate has run, so editMode already holds its final value.
+        toolbarTitle.setText(if (editMode) "修改书签" else "添加书签")
+    }
+
+    /**
+     * Presenter callback. On success the screen closes and BookmarkChangedEvent(true) is posted so
+     * listeners can refresh. On failure the screen stays open so the user can retry.
+     */
+    override fun onBookMarkSaved(success: Boolean) {
+
+        val msg = if (editMode) "修改" else "添加"
+        if (success){
+            finish()
+            NavigationUtils.showToast(this,msg +"成功")
+            BrowserApp.getInstance().getRxBus().post(BookmarkChangedEvent(true))
+        }else {
+            NavigationUtils.showToast(this,msg +"失败")
+        }
+    }
+
+    fun getFolderId() = folderId
+
+    override fun onFolderSelected(folderEvent: BusEvent) {
+        folderId = folderEvent.getFolderId()
+        tvBookPosition .setText(folderEvent.getFolderName())
+
+    }
+
+    /**
+     * Detaching means the presenter no longer holds this destroyed view.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        titleEdit.release()
+        urlEdit.release()
+        presenter.detachView()
+    }
+
+
+
+}

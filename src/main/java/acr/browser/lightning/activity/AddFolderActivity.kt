@@ -1,0 +1,142 @@
+package acr.browser.lightning.activity
+
+import acr.browser.lightning.app.BrowserApp
+import acr.browser.lightning.base.BaseActivity
+import acr.browser.lightning.event.BookmarkChangedEvent
+import acr.browser.lightning.event.BusEvent
+import acr.browser.lightning.utils.NavigationUtils
+import acr.browser.lightning.mvp.view.AddFolderView
+import acr.browser.lightning.mvp.browserMVPPrsenter.AddFolderPresenter
+import acr.browser.lightning.view.ClearEditText
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.view.MenuItemCompat
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+import com.melverel.fastbrowser.R
+import org.jetbrains.anko.find
+
+/**
+ * Screen for creating or renaming a folder. folderId is the chosen position and starts at 0. id is
+ * the folder being edited.
+ */
+class AddFolderActivity:BaseActivity(),AddFolderView {
+
+    companion object {
+        fun getTitleExtra() = titleExtra
+        fun getFolderIdExtra() = folderIdExtra
+        fun getEditModeExtra() = editModeExtra
+        fun getIdExtra() = idExtra
+        private val titleExtra = "title"
+        private val folderIdExtra = "fid"
+        /**
+         * This key is "editMode", not the "editmode" used by AddBookMarkActivity. Callers must use
+         * this class's getter.
+         */
+        private val editModeExtra = "editMode"
+        private val idExtra = "id"
+    }
+    private val folderName by lazy { find<ClearEditText>(R.id.folder_name) }
+    private val btnChoosePosition  by lazy { find<View>(R.id.btnChoosePosition) }
+    private val folderPosition by lazy { find<TextView>(R.id.folder_position) }
+    private var folderId = 0
+    /**
+     * Title stays null when no extras are passed. The name field is then left empty.
+     */
+    private var title:String?=null
+    private var editMode = false
+    private var id = 0
+    override fun getContext(): Context =this
+    fun getFolderId() = folderId
+    private lateinit var presenter:AddFolderPresenter
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        MenuItemCompat.setShowAsAction(menu?.add(0,1,0,"保存"), MenuItemCompat.SHOW_AS_ACTION_ALWAYS)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+        when(item?.itemId){
+            1->{
+                // The name is passed to the presenter as typed, with no empty check or trim.
+                if (!editMode)
+                    presenter.saveFolder(folderName.text.toString(),folderId)
+                else
+                    presenter.updateFolder(folderName.text.toString(),folderId,id)
+
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        BrowserApp.getAppComponent().inject(this)
+        setContentView(R.layout.add_folder_activity_of_layout)
+        presenter = AddFolderPresenter(this)
+        // The lambda reads folderId when clicked, so it sees the value restored below.
+        btnChoosePosition.setOnClickListener { FolderChooseDialog(this, folderId).show() }
+
+        if (savedInstanceState != null){
+            title = savedInstanceState.getString(titleExtra)
+            folderId = savedInstanceState.getInt(folderIdExtra)
+            editMode = savedInstanceState.getBoolean(editModeExtra,false)
+            id =  savedInstanceState.getInt(idExtra)
+        }else if(intent.hasExtra(titleExtra)){
+            title = intent.getStringExtra(titleExtra)
+            folderId =  intent.getIntExtra(folderIdExtra,0)
+            editMode =  intent.getBooleanExtra(editModeExtra,false)
+            id =  intent.getIntExtra(idExtra,0)
+
+
+        }
+
+        title?.let {
+            folderName.setText(it)
+        }
+    }
+
+    override fun onFolderSelected(folderEvent: BusEvent) {
+        folderId = folderEvent.getFolderId()
+        folderPosition.setText(folderEvent.getFolderName())
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        toolbarTitle.setText(if (editMode) "修改文件夹" else "新建文件夹")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+
+        outState?.putString(titleExtra,title)
+        // folderId is saved here, so the chosen position survives recreation.
+        outState?.putInt(folderIdExtra,folderId)
+        outState?.putBoolean(editModeExtra,editMode)
+        outState?.putInt(idExtra,id)
+    }
+
+    override fun onFolderSaved(success: Boolean) {
+
+        val msg = if (editMode) "修改" else "新建"
+        if (success){
+            NavigationUtils.showToast(this,msg + "文件夹成功")
+            // false marks a folder change. Bookmark saves post true instead.
+            BrowserApp.getInstance().getRxBus().post(BookmarkChangedEvent(false))
+            finish()
+        }else
+            NavigationUtils.showToast(this,msg + "文件夹失败")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        folderName.release()
+        presenter.detachView()
+    }
+
+
+
+
+}

@@ -1,0 +1,40 @@
+package acr.browser.lightning.activity
+
+import acr.browser.lightning.base.BaseActivity
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+
+import com.melverel.fastbrowser.R
+
+class OfflineDownLoadActivity : BaseActivity() {
+
+    private lateinit var url:String
+
+    private val edittext by lazy { findViewById(R.id.edittext) as EditText }
+
+    private val btnOfflineDownload by lazy { findViewById(R.id.btnOfflineDownload) as Button }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.offline_download_activity_of_layout)
+        // Saved state is read before the intent, and the url must be in one of the two bundles.
+        savedInstanceState?.apply {
+            url = getString(offlineUrlExtra)
+        } ?: intent.extras!!.apply {
+            url = getString(offlineUrlExtra)
+        }
+        edittext.setText(url)
+        // Puts the cursor after the last character, e.g. a 20-character url places it at index 20.
+        edittext.setSelection(url.length)
+        e.a.a.a_2.a(btnOfflineDownload, {
+        })
+
+    }
+
+    companion object {
+        val offlineUrlExtra = "offline_url"
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.melverel.browser.activity
+
+import android.app.SearchManager
+import android.content.Intent
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import com.melverel.browser.util.ActivityStack
+
+class SchemeMainActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val intent = intent
+        var str: String? = null
+        val action = intent?.action
+        // Only search intents carry a query; for any other action str stays null and nothing is
+        // started.
+        if ((Intent.ACTION_SEARCH == action
+                || Intent.ACTION_WEB_SEARCH == action) && intent != null) {
+            str = intent.getStringExtra(SearchManager.QUERY)
+        }
+        if (str != null) {
+            val mainActivitys = ActivityStack.getInstance().findActivity(MainActivity::class.java)
+            // A live MainActivity is finished before the new one starts, so only one holds the
+            // query.
+            if (mainActivitys != null && !mainActivitys.isFinishing) {
+                mainActivitys.finish()
+                MainActivity.start(this, str)
+            } else {
+                MainActivity.start(this, str)
+            }
+        }
+        // Always finishes, since this activity never sets a layout.
+        finish()
+    }
+}

@@ -1,0 +1,107 @@
+package com.melverel.browser.view
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.LinearLayout
+import com.melverel.browser.StyleableAttrs
+import com.melverel.fastbrowser.R
+import kotlinx.android.synthetic.main.layout_of_checkimageview.view.*
+
+class CheckImageView : LinearLayout {
+    // These defaults are raw pixels, since getDimensionPixelSize returns a default unconverted.
+    private val defaultTextSize = 16
+    private val defaultMarginTop = 15
+
+    private var textSize: Int = 0
+    private var textMarginTop: Int = 0
+    private var text = ""
+    var textColor: ColorStateList? = null
+        private set
+    var iconTint: ColorStateList? = null
+        private set
+    var checkBackground: Drawable? = null
+        private set
+    var icon: Drawable? = null
+        private set
+
+    constructor(context: Context) : super(context) {}
+    constructor(context: Context, attr: AttributeSet) : super(context, attr) {
+        initAttributes(context, attr)
+    }
+
+    constructor(context: Context, attr: AttributeSet, defStyleAttr: Int) : super(context, attr, defStyleAttr) {
+        initAttributes(context, attr)
+    }
+
+    private var listener: CheckChangeListener?= null
+
+    fun setListener(l: CheckChangeListener) {
+        this.listener = l
+    }
+
+    fun getListener(): CheckChangeListener? {
+        return listener
+    }
+
+    private fun initAttributes(context: Context, attrs: AttributeSet) {
+        // The indices 0 to 6 follow the attribute order in StyleableAttrs.CheckImageView.
+        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CheckImageView)
+
+        textSize = ta.getDimensionPixelSize(1, defaultTextSize)
+        textMarginTop = ta.getDimensionPixelSize(2, defaultMarginTop)
+        text = ta.getString(0)
+        checkBackground = ta.getDrawable(3)
+        icon = ta.getDrawable(4)
+        textColor = ta.getColorStateList(5)
+        iconTint = ta.getColorStateList(6)
+
+        // Every read must come before recycle, because the TypedArray cannot be used after it.
+        ta.recycle()
+
+        // Inflated after the attributes are read, so the child views exist for the setup below.
+        inflate(context, R.layout.layout_of_checkimageview, this)
+
+        checkbox.isClickable = false
+
+        checkbox.let {
+            f.a.a.a_2.a(checkbox, CheckedClickAction(this))
+        }
+
+        f.a.a.a_2.a(check_layout, LayoutClickAction(this))
+
+
+        // Empty text keeps whatever text the layout defines.
+        if (text.isNotEmpty()) {
+            textview.text = text
+        }
+
+        // Pixel units are used because textSize is already in pixels, and SP would scale it a
+        // second time.
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+
+        // Zero keeps the XML layout params. Otherwise they are replaced by wrap_content params
+        // that carry only this top margin.
+        if (textMarginTop != 0) {
+            val mParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+            mParams.topMargin = textMarginTop
+
+            textview.layoutParams = mParams
+        }
+
+        // A missing color or background keeps the layout's own.
+        textColor?.let {
+            textview.setTextColor(it)
+        }
+
+        checkBackground?.let {
+            checkbox.setBackground(it)
+        }
+    }
+
+    fun setChecked2(isChecked: Boolean) {
+        checkbox.setChecked(isChecked)
+    }
+}

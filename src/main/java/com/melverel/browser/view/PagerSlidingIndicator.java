@@ -1,0 +1,279 @@
+package com.melverel.browser.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import com.melverel.browser.StyleableAttrs;
+
+/**
+ * draw viewpager indicator
+ */
+public class PagerSlidingIndicator extends HorizontalScrollView {
+    private int currentPosition;
+    private final PageChangeListener pageChangeListener;
+
+    /**
+     * When a pager is set, selectedPosition and positionOffset drive onDraw. Without a pager, only
+     * currentPosition is used.
+     */
+    int selectedPosition = 0, pageCount;
+    float positionOffset = 0.0f;
+
+    private int strokeColor = 0; // 边框的颜色
+    private int padding = 1; // 边框到整内容的间距
+    private int backgroundColor = 0xffffffff; // 背景颜色
+    private int tabColor = 0; // tab的颜色
+    private boolean expand = false;
+    /**
+     * This value is in dp and becomes pixels in the constructor.
+     */
+    int scrollOffset = 52;
+
+    int lastScrollX = 0;
+
+    LinearLayout tabsContainer;
+    ViewPager pager;
+
+    private RectF indicatorRect; // 背景所在的矩形
+    private Paint backgroundPaint; // 背景的画笔
+    private Paint tabPaint; // tab画笔
+
+    /**
+     * 滚动到指定tab
+     *
+     * @param indicator 指示器
+     * @param position  tab位置
+     * @param offset    偏移量
+     */
+    static void scrollToChild(PagerSlidingIndicator indicator, int position, int offset) {
+        // pageCount stays 0 until setViewPager, so no scrolling happens before a pager is
+        // attached.
+        if (indicator.pageCount != 0) {
+            // position must be a valid child index of tabsContainer, otherwise getChildAt returns
+            // null.
+            int newScrollX = indicator.tabsContainer.getChildAt(position).getLeft() + offset;
+            // Every target except the first tab at zero offset moves left by scrollOffset, so the
+            // tab is not flush with the edge. Example: tab left 300, offset 0, scrollOffset 156
+            // gives a scroll of 144.
+            if (position > 0 || offset > 0) {
+                newScrollX -= indicator.scrollOffset;
+            }
+            // Skip scrollTo when the target has not changed.
+            if (newScrollX != indicator.lastScrollX) {
+                indicator.lastScrollX = newScrollX;
+                indicator.scrollTo(newScrollX, 0);
+            }
+        }
+    }
+
+    public PagerSlidingIndicator(Context context) {
+        this(context, null);
+    }
+
+    public PagerSlidingIndicator(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PagerSlidingIndicator(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        setFillViewport(true);
+        setWillNotDraw(false);
+        indicatorRect = new RectF();
+
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+
+        // The dp defaults become pixels first so they share units with the attribute values read
+        // below. Example: 52dp at density 3 is 156 px.
+        scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scrollOffset, dm);
+        padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, dm);
+
+        pageChangeListener = new PageChangeListener(this, (byte) 0);
+
+        // The indexes below follow the order of StyleableAttrs.pagerSlidingIndicator.
+        TypedArray arr = context.obtainStyledAttributes(attrs, StyleableAttrs.pagerSlidingIndicator);
+        expand = arr.getBoolean(5, expand);
+        scrollOffset = arr.getDimensionPixelSize(4, scrollOffset);
+        strokeColor = arr.getColor(0, strokeColor);
+        padding = arr.getDimensionPixelSize(1, padding);
+        backgroundColor = arr.getColor(2, backgroundColor);
+        tabColor = arr.getColor(3, tabColor);
+        arr.recycle();
+
+        // 实例化
+        backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+        backgroundPaint.setColor(backgroundColor);
+        backgroundPaint.setStyle(Paint.Style.FILL);
+
+        tabPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+        tabPaint.setColor(tabColor);
+        tabPaint.setStyle(Paint.Style.FILL);
+
+        LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The tabs are the children of the single LinearLayout declared inside this view, and a
+        // tab's index is its child index.
+        tabsContainer = (LinearLayout) getChildAt(0);
+
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            final int j = i;
+            tabsContainer.getChildAt(i).setOnClickListener(new TabClickListener(this, j));
+        }
+
+        // The first tab is highlighted until a click or a pager moves the highlight.
+        setCurrentPosition(0);
+    }
+
+    /**
+     * 设置viewpager
+     *
+     * @param pager viewpager
+     */
+    public final void setViewPager(ViewPager pager) {
+        this.pager = pager;
+        if (pager.getAdapter() == null) {
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+        } else {
+            pager.addOnPageChangeListener(this.pageChangeListener);
+            // pageCount is read once here, so later changes to the adapter's count are not picked
+            // up.
+            this.pageCount = this.pager.getAdapter().getCount();
+
+            ViewTreeObserver vto = this.getViewTreeObserver();
+            vto.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        // Skips drawing in the layout editor.
+        if (isInEditMode()) {
+            return;
+        }
+
+        final int height = this.getHeight();
+        // Half the height as corner radius gives fully rounded ends.
+        final float radius = height / 2f;
+        float left = padding;
+        float top = padding;
+        float right = getWidth() - padding;
+        float bottom = getHeight() - padding;
+        indicatorRect.set(left, top, right, bottom);
+        final float r = getHeight() / 2f; // 半径
+
+        // The same paint draws a fill and then an outline. Style and color are reset each frame
+        // because the outline pass leaves them changed.
+        backgroundPaint.setStyle(Paint.Style.FILL);
+        backgroundPaint.setColor(backgroundColor);
+        canvas.drawRoundRect(indicatorRect, r, r, backgroundPaint);
+
+        backgroundPaint.setStyle(Paint.Style.STROKE);
+        backgroundPaint.setColor(strokeColor);
+        canvas.drawRoundRect(indicatorRect, r, r, backgroundPaint);
+
+        ///////////////////* 当前tab *///////////////////
+        if (pager == null) {
+            View lastTab = tabsContainer.getChildAt(currentPosition);
+            float lineLeft = lastTab.getLeft();
+            float lineRight = lastTab.getRight();
+            indicatorRect.set(lineLeft, 0, lineRight, height);
+            tabPaint.setColor(tabColor);
+            canvas.drawRoundRect(indicatorRect, radius, radius, tabPaint);
+        } else {
+            View currentTab = tabsContainer.getChildAt(selectedPosition);
+            float lineLeft = currentTab.getLeft();
+            float lineRight = currentTab.getRight();
+
+            // 有偏移时，在当前tab和下一个tab之间插值
+            if (positionOffset > 0 && selectedPosition < pageCount - 1) {
+                View nextTab = tabsContainer.getChildAt(selectedPosition + 1);
+                float nextTabLeft = nextTab.getLeft();
+                float nextTabRight = nextTab.getRight();
+                lineLeft = lineLeft * (1.0f - positionOffset) + nextTabLeft * positionOffset;
+                lineRight = lineRight * (1.0f - positionOffset) + nextTabRight * positionOffset;
+            }
+
+            indicatorRect.set(lineLeft, 0, lineRight, height);
+            tabPaint.setColor(tabColor);
+            canvas.drawRoundRect(indicatorRect, radius, radius, tabPaint);
+
+            ///////////////////* color transition *///////////////////
+            View currentColor = tabsContainer.getChildAt(selectedPosition);
+            if (currentColor instanceof ColorTransition) {
+                ((ColorTransition) currentColor).setTransitionOffset(positionOffset);
+            }
+            if (selectedPosition < pageCount - 1) {
+                View nextColor = tabsContainer.getChildAt(selectedPosition + 1);
+                if (nextColor instanceof ColorTransition) {
+                    ((ColorTransition) nextColor).setTransitionOffset(1.0f - positionOffset);
+                }
+            }
+            for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+                if (i == selectedPosition || i == selectedPosition + 1) {
+                    continue;
+                }
+                View viewText = tabsContainer.getChildAt(i);
+                if (viewText instanceof ColorTransition) {
+                    ((ColorTransition) viewText).setTransitionOffset(1.0f);
+                }
+            }
+        }
+    }
+
+    /**
+     * 设置当前位置
+     *
+     * @param pos 新位置
+     */
+    public final void setCurrentPosition(int pos) {
+        // Only the no-pager branch of onDraw reads this. selectedPosition is left unchanged.
+        this.currentPosition = pos;
+
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            View v = tabsContainer.getChildAt(i);
+            if (v instanceof ColorTransition) {
+                ((ColorTransition) v).setTransitionOffset(i == pos ? 0.0f : 1.0f);
+            }
+        }
+        this.invalidate();
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        // state must be the object built by onSaveInstanceState, or the cast throws.
+        PagerSlidingIndicator$SavedState savedState = (PagerSlidingIndicator$SavedState) state;
+        super.onRestoreInstanceState(savedState.getSuperState());
+        // Only selectedPosition is restored. positionOffset and currentPosition keep their current
+        // values.
+        selectedPosition = savedState.position;
+        requestLayout();
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        Parcelable superState = super.onSaveInstanceState();
+        PagerSlidingIndicator$SavedState savedState = new PagerSlidingIndicator$SavedState(superState);
+        savedState.position = selectedPosition;
+        return savedState;
+    }
+}

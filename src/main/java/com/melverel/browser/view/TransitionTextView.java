@@ -1,0 +1,45 @@
+package com.melverel.browser.view;
+
+import android.animation.ArgbEvaluator;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.melverel.browser.StyleableAttrs;
+
+/**
+ * Text colour is interpolated between startColor and endColor. Fraction 0 gives the start colour
+ * and 1 gives the end colour.
+ */
+public class TransitionTextView extends TextView implements ColorTransition {
+	private int startColor = 0xff000000;
+	private int endColor = 0xff000000;
+	private ArgbEvaluator evaluator;
+
+	public TransitionTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		evaluator = new ArgbEvaluator();
+		final TypedArray a = context.obtainStyledAttributes(attrs,
+				StyleableAttrs.TransitionTextView, defStyle, 0);
+		// Index 0 is the start colour and index 1 the end colour. Both default to opaque black.
+		startColor = a.getColor(0, startColor);
+		endColor = a.getColor(1, endColor);
+		a.recycle();
+	}
+
+	public TransitionTextView(Context context) {
+		this(context, null);
+	}
+
+	public TransitionTextView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	@Override
+	public final void applyFraction(float fraction) {
+		Integer result = (Integer) evaluator.evaluate(fraction, startColor, endColor);
+
+		setTextColor(result);
+	}
+}
