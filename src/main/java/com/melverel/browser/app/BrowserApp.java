@@ -15,6 +15,11 @@ import com.melverel.browser.http.ConfigManager;
 import com.melverel.browser.http.RequestInterceptor;
 import com.melverel.browser.settings.BrowserSettings;
 
+import com.meituan.android.walle.WalleChannelReader;
+import com.umeng.analytics.MobclickAgent;
+
+import javax.inject.Inject;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.exceptions.RealmMigrationNeededException;
@@ -26,8 +31,11 @@ public class BrowserApp extends Application {
     private static Context appContext;
     private static AppComponent appComponent;
     private static BrowserApp instance;
+    @Inject
     BusController cacheManager;
+    @Inject
     HistoryManager historyManager;
+    @Inject
     DownloadManager downloadManager;
 
     private Account currentUser;
@@ -42,8 +50,8 @@ public class BrowserApp extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
-        String channel = com.c.a.a.a_2.a(this);
-        com.f.a.b_2.a(new b.a.a_2(appContext, "YOUR_UMENG_APP_KEY", channel, com.f.a.c_2.E_UM_NORMAL, true));
+        String channel = WalleChannelReader.getChannel(this);
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(appContext, "YOUR_UMENG_APP_KEY", channel, MobclickAgent.EScenarioType.E_UM_NORMAL, true));
         // getInstance() returns null until this line runs.
         instance = this;
 
