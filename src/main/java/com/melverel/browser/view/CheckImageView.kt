@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import com.melverel.browser.StyleableAttrs
 import com.melverel.fastbrowser.R
 import kotlinx.android.synthetic.main.layout_of_checkimageview.view.*
+import org.jetbrains.anko.onClick
 
 class CheckImageView : LinearLayout {
     // These defaults are raw pixels, since getDimensionPixelSize returns a default unconverted.
@@ -67,10 +68,10 @@ class CheckImageView : LinearLayout {
         checkbox.isClickable = false
 
         checkbox.let {
-            f.a.a.a_2.a(checkbox, CheckedClickAction(this))
+            checkbox.onClick(CheckedClickAction(this))
         }
 
-        f.a.a.a_2.a(check_layout, LayoutClickAction(this))
+        check_layout.onClick(LayoutClickAction(this))
 
 
         // Empty text keeps whatever text the layout defines.

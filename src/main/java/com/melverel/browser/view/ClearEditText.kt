@@ -8,8 +8,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import com.melverel.browser.n.BrowserUtils
-import com.melverel.browser.n.DrawableUtils
+import com.melverel.browser.util.BrowserUtils
+import com.melverel.browser.util.DrawableUtils
 import com.melverel.fastbrowser.R
 
 class ClearEditText: EditText, TextWatcher, View.OnTouchListener {

@@ -135,7 +135,7 @@ public class RightCharacterListView extends View {
 			if (oldSelected != c) {
 				if (sectionIndexer != null) {
 					if (c >= 0 && c < letters.length) {
-						sectionIndexer.onItemSelected(letters[c]);
+						sectionIndexer.showLetter(letters[c]);
 						selectedIndex = c;
 						invalidate();
 					}
@@ -147,7 +147,7 @@ public class RightCharacterListView extends View {
 			if (oldSelected != c) {
 				if (sectionIndexer != null) {
 					if (c >= 0 && c < letters.length) {
-						sectionIndexer.onItemSelected(letters[c]);
+						sectionIndexer.showLetter(letters[c]);
 						selectedIndex = c;
 						invalidate();
 					}
@@ -158,10 +158,10 @@ public class RightCharacterListView extends View {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			pressed = false;
-			// Lifting or cancelling always clears the highlight and notifies onSelectionEnd.
+			// Lifting or cancelling always clears the highlight and notifies hideLetter.
 			selectedIndex = -1;
 			if (sectionIndexer != null) {
-				sectionIndexer.onSelectionEnd();
+				sectionIndexer.hideLetter();
 			}
 			invalidate();
 			break;

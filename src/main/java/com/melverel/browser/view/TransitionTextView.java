@@ -37,7 +37,7 @@ public class TransitionTextView extends TextView implements ColorTransition {
 	}
 
 	@Override
-	public final void applyFraction(float fraction) {
+	public final void setTransitionOffset(float fraction) {
 		Integer result = (Integer) evaluator.evaluate(fraction, startColor, endColor);
 
 		setTextColor(result);
