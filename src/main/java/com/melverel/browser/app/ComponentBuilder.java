@@ -20,12 +20,13 @@ public final class ComponentBuilder implements AppComponent {
     }
 
     /**
-     * Sets each field marked with {@link Inject} in the target's class and its superclasses to the
-     * module's instance of the field's type. A type the module doesn't hold throws.
+     * Sets each field marked with {@link Inject} in the target's class and its superclasses (up to
+     * the platform's classes) to the module's instance of the field's type. A type the module
+     * doesn't hold throws.
      */
     @Override
     public void inject(Object target) {
-        for (Class<?> type = target.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+        for (Class<?> type = target.getClass(); type != null && !isPlatformClass(type); type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 if (!field.isAnnotationPresent(Inject.class)) {
                     continue;
@@ -42,6 +43,11 @@ public final class ComponentBuilder implements AppComponent {
                 }
             }
         }
+    }
+
+    private static boolean isPlatformClass(Class<?> type) {
+        String name = type.getName();
+        return name.startsWith("java.") || name.startsWith("android.");
     }
 
     public static final class Builder {
