@@ -53,6 +53,7 @@ public class ModelsTest {
         assertSurvivesParcel(AccountExtra.create("42", auth));
         assertSurvivesParcel(user);
         assertSurvivesParcel(params);
+        assertSurvivesParcel(CountryCode.createDefault());
     }
 
     @Test
