@@ -24,9 +24,9 @@ class SchemeMainActivity : AppCompatActivity() {
             // query.
             if (mainActivitys != null && !mainActivitys.isFinishing) {
                 mainActivitys.finish()
-                MainActivity.start(this, str)
+                MainActivity.startWithShare(this, str)
             } else {
-                MainActivity.start(this, str)
+                MainActivity.startWithShare(this, str)
             }
         }
         // Always finishes, since this activity never sets a layout.

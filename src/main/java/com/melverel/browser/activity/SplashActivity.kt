@@ -1,15 +1,18 @@
 package com.melverel.browser.activity
 
 import android.os.Bundle
-import com.melverel.browser.c.BaseActivity
-import com.melverel.browser.l.BrowserSettings
-import com.melverel.browser.n.ActivityStack
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.settings.BrowserSettings
+import com.melverel.browser.util.ActivityStack
 import com.melverel.browser.permission.Permission
 import com.melverel.fastbrowser.R
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 import java.util.concurrent.TimeUnit
 
 class SplashActivity : BaseActivity() {
-    private val subscriptions = rx.i.c_2()
+    private val subscriptions = CompositeSubscription()
 
     /**
      * Setup waits for onPermissionResult, because layout and timer are only created once the
@@ -25,12 +28,12 @@ class SplashActivity : BaseActivity() {
     }
 
     /**
-     * Calls b() on every subscription added in onPermissionResult.
+     * Unsubscribes every subscription added in onPermissionResult.
      */
     override fun onDestroy() {
         super.onDestroy()
 
-        subscriptions.b()
+        subscriptions.unsubscribe()
     }
 
     /**
@@ -46,9 +49,9 @@ class SplashActivity : BaseActivity() {
                 setContentView(R.layout.splash_activity_of_layout)
                 BrowserSettings.getInstance().saveString("")
 
-                val subscriwrite = rx.a_2.a(2000L, TimeUnit.MILLISECONDS).b(TimerCompleteAction(this))
+                val subscriwrite = Observable.timer(2000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(TimerCompleteAction(this))
                 // Kept in subscriptions so onDestroy handles it along with the rest.
-                subscriptions.a(subscriwrite)
+                subscriptions.add(subscriwrite)
             }
         }
 

@@ -2,12 +2,12 @@ package com.melverel.browser.activity
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.melverel.browser.c.BaseActivity
+import com.melverel.browser.base.BaseActivity
 import com.melverel.browser.fragment.TabListFragment
 import com.melverel.fastbrowser.R
 
 class TabListActivity : BaseActivity() {
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
