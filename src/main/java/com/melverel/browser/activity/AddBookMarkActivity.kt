@@ -2,24 +2,24 @@ package com.melverel.browser.activity
 
 import android.content.Context
 import android.os.Bundle
-import android.support.a.a.g_2
 import android.support.v4.view.MenuItemCompat
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import com.melverel.browser.app.BrowserApp
-import com.melverel.browser.c.BaseActivity
-import com.melverel.browser.d.BusController
-import com.melverel.browser.i.BookMarkEvent
-import com.melverel.browser.i.FolderEvent
-import com.melverel.browser.j.a.BookMarkPresenter
-import com.melverel.browser.j.a.PositionPresenter
-import com.melverel.browser.j.b.BookMarkView
-import com.melverel.browser.j.b.PositionView
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.bus.BusController
+import com.melverel.browser.event.BookMarkEvent
+import com.melverel.browser.event.FolderEvent
+import com.melverel.browser.mvp.presenter.BookMarkPresenter
+import com.melverel.browser.mvp.presenter.PositionPresenter
+import com.melverel.browser.mvp.view.BookMarkView
+import com.melverel.browser.mvp.view.PositionView
 import com.melverel.browser.model.BookMarkItem
 import com.melverel.browser.model.BookMark
-import com.melverel.browser.n.UrlUtils
+import com.melverel.browser.util.BrowserUtils
+import com.melverel.browser.util.UrlUtils
 import com.melverel.fastbrowser.R
 import kotlinx.android.synthetic.main.save_book_mark_activity_of_layout.*
 import org.jetbrains.anko.onClick
@@ -145,17 +145,17 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
                 // Checks run in order: url empty, title blank, url invalid. Each returns true, so
                 // nothing is saved and the event stops here.
                 if (TextUtils.isEmpty(url)) {
-                    g_2.a(this, R.string.url_cannot_empty)
+                    BrowserUtils.showMessage(this, R.string.url_cannot_empty)
                     return true
                 }
                 var titleStr: String = titleEdit.text.toString()
                 if (TextUtils.isEmpty(titleStr.trim())) {
-                    g_2.a(this, R.string.title_cannot_empty)
+                    BrowserUtils.showMessage(this, R.string.title_cannot_empty)
                     return true
                 }
                 var flag: Boolean = UrlUtils.isValidUrl(url)
                 if (!flag) {
-                    g_2.a(this, "请正确填写网址")
+                    BrowserUtils.showMessage(this, "请正确填写网址")
                     return true
                 }
                 if (!editMode) {
@@ -231,7 +231,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BrowserApp.getComponent().inject(this)
+        BrowserApp.getAppComponent().inject(this)
         setContentView(R.layout.save_book_mark_activity_of_layout)
         presenter = BookMarkPresenter(this)
         folderPresenter = PositionPresenter(this)
@@ -296,11 +296,11 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
         if (isSuccess) {
             // The toast and bus post still run after finish is requested.
             finish()
-            g_2.a(this, message + "成功")
-            BrowserApp.getInstance().getBus().post(BookMarkEvent(true))
+            BrowserUtils.showMessage(this, message + "成功")
+            BrowserApp.getInstance().getCacheManager().post(BookMarkEvent(true))
         } else {
             // Every failed save is reported with the same message.
-            g_2.a(this, "该书签已存在")
+            BrowserUtils.showMessage(this, "该书签已存在")
         }
     }
 
@@ -317,6 +317,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
         titleEdit.release()
         urlEdit.release()
         presenter.detach()
+        folderPresenter.detach()
     }
 
 

@@ -2,19 +2,18 @@ package com.melverel.browser.activity
 
 import android.content.Context
 import android.os.Bundle
-import android.support.a.a.g_2
 import android.support.v4.view.MenuItemCompat
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import com.melverel.browser.app.BrowserApp
-import com.melverel.browser.c.BaseActivity
-import com.melverel.browser.i.BookMarkEvent
-import com.melverel.browser.i.FolderEvent
-import com.melverel.browser.j.a.FolderPresenter
-import com.melverel.browser.j.b.FolderView
-import com.melverel.browser.n.BrowserUtils
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.event.BookMarkEvent
+import com.melverel.browser.event.FolderEvent
+import com.melverel.browser.mvp.presenter.FolderPresenter
+import com.melverel.browser.mvp.view.FolderView
+import com.melverel.browser.util.BrowserUtils
 import com.melverel.browser.view.ClearEditText
 import com.melverel.fastbrowser.R
 import org.jetbrains.anko.find
@@ -59,6 +58,10 @@ class AddFolderActivity : BaseActivity(), FolderView {
         return saveItem
     }
 
+    fun getExcludedFolderIds(): IntArray {
+        return if (editMode) intArrayOf(bookmarkId) else IntArray(0)
+    }
+
 
     private fun getPositionView(): TextView {
         return positionViewLazy.value
@@ -80,7 +83,7 @@ class AddFolderActivity : BaseActivity(), FolderView {
                 val folderName = getFolderNameEdit().text.toString()
                 // A blank name returns true without saving.
                 if (folderName.trim() == "") {
-                    g_2.a(this, "文件夹名称不能为空")
+                    BrowserUtils.showMessage(this, "文件夹名称不能为空")
                     return true
                 }
                 if (!editMode) {
@@ -137,7 +140,7 @@ class AddFolderActivity : BaseActivity(), FolderView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BrowserApp.getComponent().inject(this)
+        BrowserApp.getAppComponent().inject(this)
         setContentView(R.layout.add_folder_activity_of_layout)
         presenter = FolderPresenter(this)
         getChooseButton().setOnClickListener(ChooseClickListener(this))
@@ -239,12 +242,12 @@ class AddFolderActivity : BaseActivity(), FolderView {
     fun onSaveResult(success: Boolean) {
         var saveText: String = if (editMode) "修改" else "新建"
         if (success) {
-            g_2.a(this, saveText + "文件夹成功")
+            BrowserUtils.showMessage(this, saveText + "文件夹成功")
             // The event carries the parent id, the label as shown, and tag.
-            BrowserApp.getInstance().getBus().post(BookMarkEvent(false, folderId, getPositionView().text as String, tag))
+            BrowserApp.getInstance().getCacheManager().post(BookMarkEvent(false, folderId, getPositionView().text as String, tag))
             finish()
         } else {
-            g_2.a(this, "该文件夹已存在")
+            BrowserUtils.showMessage(this, "该文件夹已存在")
         }
     }
 

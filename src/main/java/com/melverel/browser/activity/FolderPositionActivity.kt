@@ -34,7 +34,7 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BrowserApp.component().inject(this)
+        BrowserApp.getAppComponent().inject(this)
         setContentView(R.layout.folder_position_activity_of_layout)
 
         // Saved state takes priority over the intent extras, matching the keys written in
@@ -116,10 +116,9 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
         // 标记当前选中项
         val folderList : List<BookMarkItem> = lis.filter {
             // An id of 0 matches nothing, so no item is checked.
-            id != 0 && it.parentId == id
+            id != 0 && it.id == id
         }
         if (folderList.size > 0) {
-            // Only the first matching item is checked, even if several share the parent.
             folderList[0].setChecked(true)
         }
         // Only one level is filtered. With idList [5], item 5 and items whose parentId is 5 are

@@ -1,0 +1,68 @@
+package com.melverel.browser.mvp.presenter
+
+import com.melverel.browser.app.BrowserApp
+import com.melverel.browser.bus.BusController
+import com.melverel.browser.controller.BookMarkController
+import com.melverel.browser.event.FolderEvent
+import com.melverel.browser.model.BookMarkItem
+import com.melverel.browser.mvp.BasePresenter
+import com.melverel.browser.mvp.view.FolderView
+
+import android.text.TextUtils
+
+/**
+ * a presenter for managing the editing of bookmark folders
+ */
+class FolderPresenter(mvpView: FolderView) : BasePresenter() {
+
+    lateinit var controller: BookMarkController
+
+    lateinit var rxbus: BusController
+
+
+    init {
+        attachView(mvpView)
+        // Builds its own controller from the view's context rather than using the app-wide one.
+        controller = BookMarkController(mvpView.toContext())
+        rxbus = BrowserApp.getInstance().getCacheManager()
+        // Only FolderEvent objects are forwarded to the view.
+        _subscriptions.add(rxbus.observable().subscribe{
+            if(it is FolderEvent){
+            mvpView.onFolderEvent(it)
+        }})
+
+
+
+    }
+
+    fun addFolder(name: String, id: Int) {
+        controller.run {
+           // An empty or null name is skipped: nothing is saved and onSaveResult is never called.
+           if(!TextUtils.isEmpty(name)){
+               // The 1 here is the type argument; BookMarkPresenter passes 0 for bookmarks.
+               addFolder(name, id, BookMarkItem.TYPE_FOLDER).apply {
+                   (mvpView as FolderView).onSaveResult(this)
+               }
+           }
+
+        }
+    }
+
+    fun updateFolder(name:String, id:Int, updateId:Int){
+        controller.run {
+           // A folder carries no url, so an empty string is passed in that slot.
+           update(updateId, name, "", id).apply {
+               (mvpView as FolderView).onSaveResult(this)
+           }
+
+       }
+    }
+
+    override fun detach() {
+        super.detach()
+    }
+
+
+
+
+}
