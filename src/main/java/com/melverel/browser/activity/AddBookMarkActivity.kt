@@ -207,7 +207,8 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
 
     /**
      * Stores the values received at launch, not the edited text. positionId, saveMode and folderId
-     * are not kept, so after recreation they start from their defaults.
+     * are not kept, so after recreation they start from their defaults (in edit mode, positionId
+     * from the bookmark's folder).
      */
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
@@ -264,6 +265,8 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
             // match and is read only by the mode 1 update branch.
             var bookMark: BookMark ? = presenter.mHomeMarkController.findHomeMark(url, title)
             folderId = bookMark?.id ?: 0
+            // A bookmark is updated in the folder it is in unless another one is picked.
+            positionId = presenter.controller.getBookMark(bookmarkId)?.parentId ?: 0
         }
 
 

@@ -54,6 +54,24 @@ class BookMarkController(context: Context) {
         return database.writableDatabase.update(TABLE, values, "$ID = ?", arrayOf(id.toString())) > 0
     }
 
+    /**
+     * Deletes entry id and, for a folder, everything in it.
+     */
+    fun deleteBookmark(id: Int): Boolean {
+        for (child in getBookMarkList(id)) {
+            deleteBookmark(child.id)
+        }
+        return database.writableDatabase.delete(TABLE, "$ID = ?", arrayOf(id.toString())) > 0
+    }
+
+    /**
+     * Puts entry id into folder parentId, under the same rule as update.
+     */
+    fun moveBookmark(id: Int, parentId: Int): Boolean {
+        val item = getBookMark(id) ?: return false
+        return update(id, item.title, item.url, parentId)
+    }
+
     fun getBookMark(id: Int): BookMarkItem? {
         return query("$ID = ?", arrayOf(id.toString())).firstOrNull()
     }
@@ -76,21 +94,13 @@ class BookMarkController(context: Context) {
         val column = if (type == BookMarkItem.TYPE_FOLDER) TITLE else URL
         val value = if (type == BookMarkItem.TYPE_FOLDER) title else url
         val args = arrayOf(parentId.toString(), type.toString(), value, exceptId.toString())
-        database.readableDatabase.query(TABLE, arrayOf(ID),
-                "$PARENT_ID = ? AND $TYPE = ? AND $column = ? AND $ID != ?", args, null, null, null).use {
-            return it.count > 0
-        }
+        return query("$PARENT_ID = ? AND $TYPE = ? AND $column = ? AND $ID != ?", args).isNotEmpty()
     }
 
     private fun query(selection: String?, args: Array<String>?): MutableList<BookMarkItem> {
-        val list = ArrayList<BookMarkItem>()
-        database.readableDatabase.query(TABLE, arrayOf(ID, PARENT_ID, TYPE, TITLE, URL), selection, args,
-                null, null, "$TYPE DESC, $ID").use {
-            while (it.moveToNext()) {
-                list.add(BookMarkItem(it.getInt(0), it.getInt(1), it.getInt(2), it.getString(3), it.getString(4)))
-            }
+        return database.queryList(TABLE, arrayOf(ID, PARENT_ID, TYPE, TITLE, URL), selection, args, "$TYPE DESC, $ID") {
+            BookMarkItem(it.getInt(0), it.getInt(1), it.getInt(2), it.getString(3), it.getString(4))
         }
-        return list
     }
 
     companion object {

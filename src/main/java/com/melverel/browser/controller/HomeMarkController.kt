@@ -49,13 +49,9 @@ class HomeMarkController(context: Context, private val onSaveResult: (Boolean) -
     }
 
     private fun query(selection: String?, args: Array<String>?): List<BookMark> {
-        val list = ArrayList<BookMark>()
-        database.readableDatabase.query(TABLE, arrayOf(ID, TITLE, URL), selection, args, null, null, ID).use {
-            while (it.moveToNext()) {
-                list.add(BookMark(it.getInt(0), it.getString(1), it.getString(2)))
-            }
+        return database.queryList(TABLE, arrayOf(ID, TITLE, URL), selection, args, ID) {
+            BookMark(it.getInt(0), it.getString(1), it.getString(2))
         }
-        return list
     }
 
     companion object {

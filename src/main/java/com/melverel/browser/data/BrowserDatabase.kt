@@ -1,6 +1,7 @@
 package com.melverel.browser.data
 
 import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
@@ -15,6 +16,20 @@ class BrowserDatabase private constructor(private val appContext: Context) :
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+    }
+
+    /**
+     * The rows of table that match selection (values in args), each read by row.
+     */
+    fun <T> queryList(table: String, columns: Array<String>, selection: String?, args: Array<String>?,
+                      orderBy: String, row: (Cursor) -> T): MutableList<T> {
+        val list = ArrayList<T>()
+        readableDatabase.query(table, columns, selection, args, null, null, orderBy).use {
+            while (it.moveToNext()) {
+                list.add(row(it))
+            }
+        }
+        return list
     }
 
     companion object {
