@@ -3,7 +3,10 @@ package com.melverel.browser.activity
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
+import com.melverel.browser.app.BrowserApp
 import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.util.BrowserUtils
+import com.melverel.browser.util.UrlUtils
 import com.melverel.fastbrowser.R
 import org.jetbrains.anko.onClick
 
@@ -32,7 +35,21 @@ class OfflineDownLoadActivity : BaseActivity(){
         // Puts the cursor at the end of the prefilled text; for "abc" the selection is 3.
         edittext.setSelection(url.length)
 
-        btnOfflineDownload.onClick { }
+        btnOfflineDownload.onClick {
+            val offlineUrl = edittext.text.toString().trim()
+            // An empty or invalid address gets the message and starts nothing.
+            if (UrlUtils.isValidUrl(offlineUrl)) {
+                BrowserApp.getInstance().downloadManager.download(offlineUrl, null, null)
+                finish()
+            } else {
+                BrowserUtils.showMessage(this, "请正确填写网址")
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        outState?.putString(OFFLINE_URL_EXTRA, edittext.text.toString())
     }
 
     private val edittext by lazy { findViewById<EditText>(R.id.edittext) }

@@ -1,11 +1,11 @@
-package acr.browser.lightning.mvp.browserMVPPrsenter
+package com.melverel.browser.mvp.presenter
 
-import acr.browser.lightning.download.DownloadFile
-import acr.browser.lightning.mvp.BasePresenter
-import acr.browser.lightning.mvp.view.ManageTaskView
+import com.melverel.browser.app.BrowserApp
+import com.melverel.browser.model.DownloadFile
+import com.melverel.browser.mvp.BasePresenter
+import com.melverel.browser.mvp.view.ManageTaskView
 
 import android.app.DownloadManager
-import android.content.Context
 import android.text.TextUtils
 
 /**
@@ -14,11 +14,11 @@ import android.text.TextUtils
 
 class ManageTaskPresenter(mvpView: ManageTaskView) : BasePresenter() {
 
-    lateinit var manager: DownloadManager
+    lateinit var manager: com.melverel.browser.data.DownloadManager
 
     init {
         attachView(mvpView)
-        manager = mvpView.activityContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        manager = BrowserApp.getInstance().downloadManager
     }
 
 
@@ -33,16 +33,16 @@ class ManageTaskPresenter(mvpView: ManageTaskView) : BasePresenter() {
 
         while (cursor.moveToNext()) {
             val id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID))
-            val fileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
+            val fileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
             val uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI))
             val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
             val bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
             val bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
             val lastModification = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP))
-            // The name shown is the text after the last "/" of the local file name, or the whole
-            // name without a "/". Empty names pass through unchanged. "/sdcard/Download/a.apk"
+            // The name shown is the text after the last "/" of the local file's uri, or the whole
+            // name without a "/". Empty names pass through unchanged. "file:///sdcard/Download/a.apk"
             // gives "a.apk".
-            downloads.add(DownloadFile(uri, if (TextUtils.isEmpty(fileName)) fileName else fileName.substringAfterLast("/", fileName), fileName))
+            downloads.add(DownloadFile(id, uri, if (TextUtils.isEmpty(fileName)) fileName else fileName.substringAfterLast("/", fileName), fileName, status, bytesDownloaded, bytesTotal))
         }
         (mvpView as ManageTaskView).showTasks(downloads)
     }
