@@ -39,7 +39,7 @@ class OfflineDownLoadActivity : BaseActivity(){
             val offlineUrl = edittext.text.toString().trim()
             // An empty or invalid address gets the message and starts nothing.
             if (UrlUtils.isValidUrl(offlineUrl)) {
-                BrowserApp.getInstance().downloadManager.download(offlineUrl, null, null)
+                BrowserApp.getInstance().downloadManager.startDownload(offlineUrl, null, null)
                 finish()
             } else {
                 BrowserUtils.showMessage(this, "请正确填写网址")

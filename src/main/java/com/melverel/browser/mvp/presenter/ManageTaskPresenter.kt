@@ -26,9 +26,7 @@ class ManageTaskPresenter(mvpView: ManageTaskView) : BasePresenter() {
     }
 
     fun getDownloads() {
-        // A Query with no filter set matches every download the DownloadManager holds.
-        val query = DownloadManager.Query()
-        val cursor = manager.query(query)
+        val cursor = manager.queryDownloads()
         val downloads = arrayListOf<DownloadFile>()
 
         while (cursor.moveToNext()) {
@@ -44,6 +42,7 @@ class ManageTaskPresenter(mvpView: ManageTaskView) : BasePresenter() {
             // gives "a.apk".
             downloads.add(DownloadFile(id, uri, if (TextUtils.isEmpty(fileName)) fileName else fileName.substringAfterLast("/", fileName), fileName, status, bytesDownloaded, bytesTotal))
         }
+        cursor.close()
         (mvpView as ManageTaskView).showTasks(downloads)
     }
 }
