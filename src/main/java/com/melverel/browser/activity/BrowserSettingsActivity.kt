@@ -1,18 +1,44 @@
 package com.melverel.browser.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.view.View
 import com.melverel.browser.fragment.AdvancedSettingsFragment
 import com.melverel.browser.fragment.DisplaySettingsFragment
 import com.melverel.browser.fragment.GeneralSettingsFragment
 import com.melverel.browser.fragment.PrivacySettingsDefaultFragment
 import com.melverel.browser.fragment.PrivacySettingsFragment
-import com.melverel.browser.settings.fragment.AboutFragment
+import com.melverel.browser.fragment.AboutFragment
 import com.melverel.browser.base.BaseActivity
 import com.melverel.fastbrowser.R
+import org.jetbrains.anko.onClick
 
 class BrowserSettingsActivity : BaseActivity() {
-    companion object
+    companion object {
+        /** The rows that open a section of this screen, by row id, each with its section's tag. */
+        private val sections = mapOf(R.id.settings_general to R.string.settings_general,
+                R.id.settings_display to R.string.settings_display,
+                R.id.settings_privacy to R.string.settings_privacy,
+                R.id.settings_advanced to R.string.settings_advanced,
+                R.id.settings_about to R.string.settings_about)
+
+        /** Opens this screen on the section whose tag is the text of the string resource given. */
+        @JvmStatic
+        fun start(context: Context, section: Int) {
+            context.startActivity(Intent(context, BrowserSettingsActivity::class.java)
+                    .putExtra("intent_tag", context.getString(section)))
+        }
+
+        /** Makes each section row found in the view open its section. */
+        @JvmStatic
+        fun bindSections(view: View) {
+            for ((row, section) in sections) {
+                view.findViewById<View>(row)?.onClick { start(view.context, section) }
+            }
+        }
+    }
 
     private var intentTag: String? = null
     private lateinit var fragment: Fragment

@@ -7,9 +7,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.melverel.browser.c.BaseFragment
+import com.melverel.browser.base.BaseFragment
 import com.melverel.fastbrowser.R
 import kotlinx.android.synthetic.main.abount_fragment_of_layout.*
+import org.jetbrains.anko.onClick
 
 class AboutFragment : BaseFragment() {
     companion object {
@@ -41,8 +42,8 @@ class AboutFragment : BaseFragment() {
         // The version shown is this fixed string, so it must be edited by hand for each release.
         sub_title_tv.text = "1.0.4"
 
-        f.a.a.a_2.a(settings_score, ScoreClickAction(this))
-        f.a.a.a_2.a(settings_introduce, IntroduceClickAction(this))
+        settings_score.onClick(ScoreClickAction(this))
+        settings_introduce.onClick(IntroduceClickAction(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import butterknife.Bind;
 
 import com.melverel.browser.base.BaseFragment;
-import com.melverel.browser.preference.BrowserSettings;
+import com.melverel.browser.settings.BrowserSettings;
 import com.melverel.browser.util.BrowserUtils;
 import com.melverel.browser.view.CustomSettingsItemView;
 import com.melverel.browser.view.CustomSwitchSettingView;
@@ -89,31 +89,31 @@ public class PrivacySettingsFragment extends BaseFragment implements
 		clearcookies.setOnClickListener(this);
 		clearwebstorage.setOnClickListener(this);
 		// Each switch stores its new state and updates itself
-		cblocation.checkedChangeListener = checked -> {
+		cblocation.listener = checked -> {
 			settings.setLocationEnabled(checked);
 			cblocation.setChecked(checked);
 		};
-		cb3cookies.checkedChangeListener = checked -> {
+		cb3cookies.listener = checked -> {
 			settings.setThirdPartyCookies(checked);
 			cb3cookies.setChecked(checked);
 		};
-		cbsavepasswords.checkedChangeListener = checked -> {
+		cbsavepasswords.listener = checked -> {
 			settings.setSavePasswords(checked);
 			cbsavepasswords.setChecked(checked);
 		};
-		cbcacheexit.checkedChangeListener = checked -> {
+		cbcacheexit.listener = checked -> {
 			settings.setClearCacheExit(checked);
 			cbcacheexit.setChecked(checked);
 		};
-		cbhistoryexit.checkedChangeListener = checked -> {
+		cbhistoryexit.listener = checked -> {
 			settings.setClearHistoryExit(checked);
 			cbhistoryexit.setChecked(checked);
 		};
-		cbcookiesexit.checkedChangeListener = checked -> {
+		cbcookiesexit.listener = checked -> {
 			settings.setClearCookiesExit(checked);
 			cbcookiesexit.setChecked(checked);
 		};
-		cbwebstorageexit.checkedChangeListener = checked -> {
+		cbwebstorageexit.listener = checked -> {
 			settings.setClearWebStorageExit(checked);
 			cbwebstorageexit.setChecked(checked);
 		};

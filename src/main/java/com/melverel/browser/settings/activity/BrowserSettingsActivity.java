@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.melverel.browser.settings.fragment.AboutFragment;
+import com.melverel.browser.base.BaseActivity;
+import com.melverel.browser.fragment.AboutFragment;
 import com.melverel.browser.settings.fragment.CleanDataFragment;
 import com.melverel.browser.settings.fragment.DownloadFragment;
+import com.melverel.browser.settings.fragment.FeedbackFragment;
 import com.melverel.browser.settings.fragment.MainSettingsFragment;
 import com.melverel.fastbrowser.R;
 
@@ -37,6 +39,7 @@ public class BrowserSettingsActivity extends BaseActivity {
                     break;
 
                 case "SettingsFeedback": // 意见反馈
+                    currentFragment = new FeedbackFragment();
                     break;
                 case "SettingsAbout": // 关于我们
                     currentFragment = new AboutFragment();

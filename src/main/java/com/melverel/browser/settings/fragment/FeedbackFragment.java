@@ -9,9 +9,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.melverel.browser.account.request.FeedbackRequest;
 import com.melverel.browser.base.BaseFragment;
+import com.melverel.browser.util.BrowserUtils;
 import com.melverel.fastbrowser.R;
 
 /**
@@ -37,7 +39,8 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(activity, R.layout.feed_back_activity_of_layout, null);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -51,7 +54,7 @@ public class FeedbackFragment extends BaseFragment {
             // moment. It is trimmed, and an empty string is still sent.
             content = feedback.getText().toString().trim();
             new FeedbackRequest(getActivity(), content).send(result -> {
-                // 提交结果不做处理
+                BrowserUtils.showMessage(activity, result ? R.string.feedback_success : R.string.feedback_failure);
             });
         });
     }
