@@ -45,6 +45,7 @@ class BrowserDatabase private constructor(private val appContext: Context) :
         fun getInstance(context: Context): BrowserDatabase {
             val app = context.applicationContext
             if (instance?.appContext !== app) {
+                instance?.close()
                 instance = BrowserDatabase(app)
             }
             return instance!!
