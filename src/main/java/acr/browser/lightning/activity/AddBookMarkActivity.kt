@@ -1,13 +1,13 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.app.BrowserApp
-import acr.browser.lightning.base.BaseActivity
-import acr.browser.lightning.event.BookmarkChangedEvent
-import acr.browser.lightning.event.BusEvent
-import acr.browser.lightning.utils.NavigationUtils
-import acr.browser.lightning.mvp.view.AddBookMarkView
-import acr.browser.lightning.mvp.browserMVPPrsenter.AddBookMarkPresenter
-import acr.browser.lightning.view.ClearEditText
+import com.melverel.browser.app.BrowserApp
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.event.BookMarkEvent
+import com.melverel.browser.event.FolderEvent
+import com.melverel.browser.util.BrowserUtils
+import com.melverel.browser.mvp.view.BookMarkView
+import com.melverel.browser.mvp.presenter.BookMarkPresenter
+import com.melverel.browser.view.ClearEditText
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.view.MenuItemCompat
@@ -24,7 +24,7 @@ import org.jetbrains.anko.onClick
  * Screen for adding a bookmark or editing one. The mode, title, URL and id come from the launching
  * intent, or from saved state after the activity is recreated.
  */
-class AddBookMarkActivity:BaseActivity(),AddBookMarkView {
+class AddBookMarkActivity:BaseActivity(),BookMarkView {
 
     /**
      * Callers build the intent through these getters, so the keys always match what onCreate reads
@@ -41,7 +41,7 @@ class AddBookMarkActivity:BaseActivity(),AddBookMarkView {
         private val editModeExtra = "editmode"
     }
 
-    private lateinit var presenter:AddBookMarkPresenter
+    private lateinit var presenter:BookMarkPresenter
     private val titleEdit by lazy { find<ClearEditText>(R.id.titleEdit) }
     private val urlEdit by lazy { find<ClearEditText>(R.id.urlEdit) }
     private val btnBookPosition  by lazy { find<View>(R.id.btn_book_position) }
@@ -52,7 +52,7 @@ class AddBookMarkActivity:BaseActivity(),AddBookMarkView {
     private var editMode = false
     private var id = 0
 
-    override fun getContext(): Context = this
+    override fun toContext(): Context = this
 
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -73,7 +73,7 @@ class AddBookMarkActivity:BaseActivity(),AddBookMarkView {
                 if (!editMode) {
                     val url = urlEdit.getText().toString().trim()
                     if (TextUtils.isEmpty(url)) {
-                        NavigationUtils.showToast(this, R.string.url_cannot_empty)
+                        BrowserUtils.showMessage(this, R.string.url_cannot_empty)
                         return  super.onOptionsItemSelected(item)
                     }
                     presenter.saveBookMark(titleEdit.getText().toString(),url,folderId)
@@ -98,7 +98,7 @@ class AddBookMarkActivity:BaseActivity(),AddBookMarkView {
         BrowserApp.getAppComponent().inject(this)
 
         setContentView(R.layout.add_book_mark_activity_of_layout)
-        presenter = AddBookMarkPresenter(this)
+        presenter = BookMarkPresenter(this)
 
         // Saved state is read first, so the mode and id survive recreation instead of being
         // re-read from the intent.
@@ -121,37 +121,48 @@ class AddBookMarkActivity:BaseActivity(),AddBookMarkView {
 
 
         // The dialog receives the folderId as it is at click time. The user's choice comes back
-        // through onFolderSelected.
+        // through onEvent.
         btnBookPosition.onClick { FolderChooseDialog(this, folderId).show() }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // By this point onCreate has run, so editMode already holds its final value.
-        toolbarTitle.setText(if (editMode) "修改书签" else "添加书签")
+        titleView.setText(if (editMode) "修改书签" else "添加书签")
     }
 
     /**
-     * Presenter callback. On success the screen closes and BookmarkChangedEvent(true) is posted so
+     * Presenter callback. On success the screen closes and BookMarkEvent(true) is posted so
      * listeners can refresh. On failure the screen stays open so the user can retry.
      */
-    override fun onBookMarkSaved(success: Boolean) {
+    override fun onSaveResult(success: Boolean) {
 
         val msg = if (editMode) "修改" else "添加"
         if (success){
             finish()
-            NavigationUtils.showToast(this,msg +"成功")
-            BrowserApp.getInstance().getRxBus().post(BookmarkChangedEvent(true))
+            BrowserUtils.showMessage(this,msg +"成功")
+            BrowserApp.getInstance().getCacheManager().post(BookMarkEvent(true))
         }else {
-            NavigationUtils.showToast(this,msg +"失败")
+            BrowserUtils.showMessage(this,msg +"失败")
         }
     }
 
     fun getFolderId() = folderId
 
-    override fun onFolderSelected(folderEvent: BusEvent) {
-        folderId = folderEvent.getFolderId()
-        tvBookPosition .setText(folderEvent.getFolderName())
+    override fun onSaveStateChanged(editable: Boolean) {
+    }
+
+    override fun setFolderId(fid: Int) {
+        folderId = fid
+    }
+
+    override fun close() {
+        finish()
+    }
+
+    override fun onEvent(folderEvent: FolderEvent) {
+        folderId = folderEvent.id
+        tvBookPosition .setText(folderEvent.title)
 
     }
 
@@ -162,7 +173,7 @@ class AddBookMarkActivity:BaseActivity(),AddBookMarkView {
         super.onDestroy()
         titleEdit.release()
         urlEdit.release()
-        presenter.detachView()
+        presenter.detach()
     }
 
 

@@ -1,13 +1,13 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.app.BrowserApp
-import acr.browser.lightning.base.BaseActivity
-import acr.browser.lightning.event.BookmarkChangedEvent
-import acr.browser.lightning.event.BusEvent
-import acr.browser.lightning.utils.NavigationUtils
-import acr.browser.lightning.mvp.view.AddFolderView
-import acr.browser.lightning.mvp.browserMVPPrsenter.AddFolderPresenter
-import acr.browser.lightning.view.ClearEditText
+import com.melverel.browser.app.BrowserApp
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.event.BookMarkEvent
+import com.melverel.browser.event.FolderEvent
+import com.melverel.browser.util.BrowserUtils
+import com.melverel.browser.mvp.view.FolderView
+import com.melverel.browser.mvp.presenter.FolderPresenter
+import com.melverel.browser.view.ClearEditText
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.view.MenuItemCompat
@@ -22,7 +22,7 @@ import org.jetbrains.anko.find
  * Screen for creating or renaming a folder. folderId is the chosen position and starts at 0. id is
  * the folder being edited.
  */
-class AddFolderActivity:BaseActivity(),AddFolderView {
+class AddFolderActivity:BaseActivity(),FolderView {
 
     companion object {
         fun getTitleExtra() = titleExtra
@@ -38,9 +38,9 @@ class AddFolderActivity:BaseActivity(),AddFolderView {
         private val editModeExtra = "editMode"
         private val idExtra = "id"
     }
-    private val folderName by lazy { find<ClearEditText>(R.id.folder_name) }
-    private val btnChoosePosition  by lazy { find<View>(R.id.btnChoosePosition) }
-    private val folderPosition by lazy { find<TextView>(R.id.folder_position) }
+    private val folderName by lazy { find<ClearEditText>(R.id.folderName) }
+    private val btnChoosePosition  by lazy { find<View>(R.id.btn_folder_position) }
+    private val folderPosition by lazy { find<TextView>(R.id.f_position) }
     private var folderId = 0
     /**
      * Title stays null when no extras are passed. The name field is then left empty.
@@ -48,9 +48,9 @@ class AddFolderActivity:BaseActivity(),AddFolderView {
     private var title:String?=null
     private var editMode = false
     private var id = 0
-    override fun getContext(): Context =this
+    override fun toContext(): Context =this
     fun getFolderId() = folderId
-    private lateinit var presenter:AddFolderPresenter
+    private lateinit var presenter:FolderPresenter
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         MenuItemCompat.setShowAsAction(menu?.add(0,1,0,"保存"), MenuItemCompat.SHOW_AS_ACTION_ALWAYS)
@@ -62,7 +62,7 @@ class AddFolderActivity:BaseActivity(),AddFolderView {
             1->{
                 // The name is passed to the presenter as typed, with no empty check or trim.
                 if (!editMode)
-                    presenter.saveFolder(folderName.text.toString(),folderId)
+                    presenter.addFolder(folderName.text.toString(),folderId)
                 else
                     presenter.updateFolder(folderName.text.toString(),folderId,id)
 
@@ -75,7 +75,7 @@ class AddFolderActivity:BaseActivity(),AddFolderView {
         super.onCreate(savedInstanceState)
         BrowserApp.getAppComponent().inject(this)
         setContentView(R.layout.add_folder_activity_of_layout)
-        presenter = AddFolderPresenter(this)
+        presenter = FolderPresenter(this)
         // The lambda reads folderId when clicked, so it sees the value restored below.
         btnChoosePosition.setOnClickListener { FolderChooseDialog(this, folderId).show() }
 
@@ -98,14 +98,14 @@ class AddFolderActivity:BaseActivity(),AddFolderView {
         }
     }
 
-    override fun onFolderSelected(folderEvent: BusEvent) {
-        folderId = folderEvent.getFolderId()
-        folderPosition.setText(folderEvent.getFolderName())
+    override fun onFolderEvent(folderEvent: FolderEvent) {
+        folderId = folderEvent.id
+        folderPosition.setText(folderEvent.title)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        toolbarTitle.setText(if (editMode) "修改文件夹" else "新建文件夹")
+        titleView.setText(if (editMode) "修改文件夹" else "新建文件夹")
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
@@ -118,22 +118,22 @@ class AddFolderActivity:BaseActivity(),AddFolderView {
         outState?.putInt(idExtra,id)
     }
 
-    override fun onFolderSaved(success: Boolean) {
+    override fun onSaveResult(success: Boolean) {
 
         val msg = if (editMode) "修改" else "新建"
         if (success){
-            NavigationUtils.showToast(this,msg + "文件夹成功")
+            BrowserUtils.showMessage(this,msg + "文件夹成功")
             // false marks a folder change. Bookmark saves post true instead.
-            BrowserApp.getInstance().getRxBus().post(BookmarkChangedEvent(false))
+            BrowserApp.getInstance().getCacheManager().post(BookMarkEvent(false))
             finish()
         }else
-            NavigationUtils.showToast(this,msg + "文件夹失败")
+            BrowserUtils.showMessage(this,msg + "文件夹失败")
     }
 
     override fun onDestroy() {
         super.onDestroy()
         folderName.release()
-        presenter.detachView()
+        presenter.detach()
     }
 
 

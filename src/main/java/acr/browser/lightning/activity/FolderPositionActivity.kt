@@ -1,12 +1,12 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.adapter.FolderAdapter
-import acr.browser.lightning.app.BrowserApp
-import acr.browser.lightning.base.BaseActivity
-import acr.browser.lightning.bus.RxBus
-import acr.browser.lightning.model.Bookmark
-import acr.browser.lightning.mvp.view.FolderPositionView
-import acr.browser.lightning.mvp.browserMVPPrsenter.FolderPositionPresenter
+import com.melverel.browser.adapter.FolderPositionAdapter
+import com.melverel.browser.app.BrowserApp
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.bus.BusController
+import com.melverel.browser.model.BookMarkItem
+import com.melverel.browser.mvp.view.FolderPositionView
+import com.melverel.browser.mvp.presenter.FolderPositionPresenter
 
 import android.content.Context
 import android.os.Bundle
@@ -18,19 +18,18 @@ import javax.inject.Inject
 
 class FolderPositionActivity : BaseActivity(), FolderPositionView {
 
-    override val activityContext: Context
-        get() = this
+    override fun getContext(): Context = this
 
     @Inject
-    lateinit var rxbus: RxBus
-    lateinit var adapter: FolderAdapter
+    lateinit var rxbus: BusController
+    lateinit var adapter: FolderPositionAdapter
         private set
     private lateinit var presenter: FolderPositionPresenter
 
     private var folderId: Int = 0
 
     private val bookmarkList: ListView by lazy {
-        findViewById(R.id.bookmark_list) as ListView
+        findViewById<ListView>(R.id.bookmark_list)
     }
 
 
@@ -54,10 +53,10 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
         presenter = FolderPositionPresenter(this)
 
         // The adapter is created and attached before the folder list is requested, because
-        // showFolders writes into it.
-        adapter = FolderAdapter(this)
+        // onBookmarksLoaded writes into it.
+        adapter = FolderPositionAdapter(this)
         bookmarkList.adapter = adapter
-        presenter.getFolderList(folderType)
+        presenter.loadFolder(folderType)
 
         bookmarkList.setOnItemClickListener(FolderItemClickListener(this))
 
@@ -80,7 +79,7 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
      * Only the first entry whose id equals folderId is checked; with no match nothing is checked.
      * The whole list, not the filtered copy, goes to the adapter.
      */
-    override fun showFolders(lis: MutableList<Bookmark>) {
+    override fun onBookmarksLoaded(lis: List<BookMarkItem>) {
         // check the entry whose id matches the folder passed in
         lis.filterTo(ArrayList()) {
             it.id == folderId
@@ -94,7 +93,7 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detachView()
+        presenter.detach()
 
     }
 
