@@ -1,6 +1,6 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.base.BaseActivity
+import com.melverel.browser.base.BaseActivity
 import android.os.Bundle
 import android.webkit.WebView
 import com.melverel.fastbrowser.R

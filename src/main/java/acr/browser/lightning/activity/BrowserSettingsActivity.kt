@@ -1,12 +1,12 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.base.BaseActivity
 import acr.browser.lightning.fragment.AboutFragment
-import acr.browser.lightning.fragment.AdvancedSettingsFragment
-import acr.browser.lightning.fragment.DisplaySettingsFragment
-import acr.browser.lightning.fragment.GeneralSettingsFragment
-import acr.browser.lightning.fragment.PrivacySettingsFragment
-import acr.browser.lightning.fragment.SettingsFallbackFragment
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.fragment.AdvancedSettingsFragment
+import com.melverel.browser.fragment.DisplaySettingsFragment
+import com.melverel.browser.fragment.GeneralSettingsFragment
+import com.melverel.browser.fragment.PrivacySettingsDefaultFragment
+import com.melverel.browser.fragment.PrivacySettingsFragment
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.melverel.fastbrowser.R
@@ -23,7 +23,7 @@ class BrowserSettingsActivity : BaseActivity() {
         setContentView(R.layout.activity_container)
 
         // The tag is compared against string resources, so the caller must pass the same resource
-        // text. A missing or unknown tag shows SettingsFallbackFragment.
+        // text. A missing or unknown tag shows PrivacySettingsDefaultFragment.
         settingsTag = intent.getStringExtra("intent_tag")
         run {
             fragment = when (settingsTag) {
@@ -32,7 +32,7 @@ class BrowserSettingsActivity : BaseActivity() {
                 resources.getString(R.string.settings_privacy) -> PrivacySettingsFragment()
                 resources.getString(R.string.settings_advanced) -> AdvancedSettingsFragment()
                 resources.getString(R.string.settings_about) -> AboutFragment()
-                else -> SettingsFallbackFragment()
+                else -> PrivacySettingsDefaultFragment()
             }
         }
 

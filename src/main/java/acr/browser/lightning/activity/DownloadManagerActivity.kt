@@ -1,7 +1,7 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.base.BaseActivity
-import acr.browser.lightning.fragment.DownloadFragment
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.fragment.DownloadManagerFragment
 import android.os.Bundle
 import com.melverel.fastbrowser.R
 
@@ -13,10 +13,10 @@ class DownloadManagerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container)
 
-        // replace leaves a single DownloadFragment in the container each time onCreate runs.
+        // replace leaves a single DownloadManagerFragment in the container each time onCreate runs.
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.content, DownloadFragment())
+                .replace(R.id.content, DownloadManagerFragment())
                 .commit()
     }
 

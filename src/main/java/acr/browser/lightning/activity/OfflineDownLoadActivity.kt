@@ -1,20 +1,21 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.base.BaseActivity
+import com.melverel.browser.base.BaseActivity
 
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 
 import com.melverel.fastbrowser.R
+import org.jetbrains.anko.onClick
 
 class OfflineDownLoadActivity : BaseActivity() {
 
     private lateinit var url:String
 
-    private val edittext by lazy { findViewById(R.id.edittext) as EditText }
+    private val edittext by lazy { findViewById<EditText>(R.id.edittext) }
 
-    private val btnOfflineDownload by lazy { findViewById(R.id.btnOfflineDownload) as Button }
+    private val btnOfflineDownload by lazy { findViewById<Button>(R.id.btnOfflineDownload) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,8 +29,8 @@ class OfflineDownLoadActivity : BaseActivity() {
         edittext.setText(url)
         // Puts the cursor after the last character, e.g. a 20-character url places it at index 20.
         edittext.setSelection(url.length)
-        e.a.a.a_2.a(btnOfflineDownload, {
-        })
+        btnOfflineDownload.onClick {
+        }
 
     }
 

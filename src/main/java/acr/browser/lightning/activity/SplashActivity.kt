@@ -1,30 +1,33 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.base.BaseActivity
-import acr.browser.lightning.utils.ActivityTracker
+import com.melverel.browser.activity.MainActivity
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.util.ActivityStack
 
 import android.os.Bundle
 
 import com.melverel.fastbrowser.R
 
+import rx.Observable
+import rx.subscriptions.CompositeSubscription
 import java.util.concurrent.TimeUnit
 
 class SplashActivity : BaseActivity() {
 
-    private val subscriptions = rx.i.c_2()
+    private val subscriptions = CompositeSubscription()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // When a MainActivity is already tracked, the splash closes at once instead of showing
         // again.
-        val activity = ActivityTracker.getInstance().findActivity(MainActivity::class.java)
+        val activity = ActivityStack.getInstance().findActivity(MainActivity::class.java)
         if (activity != null) {
             finish()
         } else {
             setContentView(R.layout.splash_activity_of_layout)
-            subscriptions.a(rx.a_2
-                .a(2000, TimeUnit.MILLISECONDS)
-                .b (SplashTimeoutAction(this)))
+            subscriptions.add(Observable
+                .timer(2000, TimeUnit.MILLISECONDS)
+                .subscribe (SplashTimeoutAction(this)))
         }
     }
 

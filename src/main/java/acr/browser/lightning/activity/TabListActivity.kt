@@ -1,7 +1,7 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.base.BaseActivity
-import acr.browser.lightning.fragment.TabListFragment
+import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.fragment.TabListFragment
 
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,6 +1,6 @@
 package acr.browser.lightning.fragment
 
-import acr.browser.lightning.base.BaseLayoutFragment
+import com.melverel.browser.base.BaseFragment
 
 import android.app.Activity
 import android.content.Intent
@@ -12,8 +12,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.melverel.fastbrowser.R
+import org.jetbrains.anko.onClick
 
-class AboutFragment : BaseLayoutFragment() {
+class AboutFragment : BaseFragment() {
 
 
     private var activity: Activity? = null
@@ -25,15 +26,15 @@ class AboutFragment : BaseLayoutFragment() {
      * onCreateView has returned the layout; earlier access throws on !!.
      */
     private val subTitleTv: TextView by lazy {
-        view!!.findViewById(R.id.sub_title_tv) as TextView
+        view!!.findViewById<TextView>(R.id.sub_title_tv)
     }
 
     private val settingsScore: View by lazy {
-        view!!.findViewById(R.id.settings_score)
+        view!!.findViewById<View>(R.id.settings_score)
     }
 
     private val settingsIntroduce: View by lazy {
-        view!!.findViewById(R.id.settings_introduce)
+        view!!.findViewById<View>(R.id.settings_introduce)
     }
 
 
@@ -49,8 +50,8 @@ class AboutFragment : BaseLayoutFragment() {
         super.onActivityCreated(savedInstanceState)
         activity?.title  = "关于示例浏览器"
         subTitleTv.text = "1.0.2"
-        e.a.a.a_2.a(settingsScore, MarketClickAction(this))
-        e.a.a.a_2.a(settingsIntroduce, IntroduceClickAction(this))
+        settingsScore.onClick(MarketClickAction(this))
+        settingsIntroduce.onClick(IntroduceClickAction(this))
 
     }
 
