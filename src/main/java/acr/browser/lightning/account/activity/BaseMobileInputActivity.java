@@ -1,8 +1,9 @@
 package acr.browser.lightning.account.activity;
 
-import acr.browser.lightning.account.model.CountryCode;
+import com.melverel.browser.account.model.CountryCode;
 import acr.browser.lightning.util.NavigationUtils;
-import acr.browser.lightning.view.XMultiSizeEditText;
+import com.melverel.browser.util.BrowserUtils;
+import com.melverel.browser.view.XMultiSizeEditText;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public abstract class BaseMobileInputActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Pick the default country before the label is first drawn, so the label has a value on
         // first show.
-        selectedCountry = CountryCode.getDefault();
+        selectedCountry = CountryCode.createDefault();
         updateCountryText();
         XMultiSizeEditText input = mMobileInput;
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -57,7 +58,7 @@ public abstract class BaseMobileInputActivity extends BaseActivity {
         input.setText(preInput);
         // Put the cursor after any prefilled digits.
         mMobileInput.setSelection(mMobileInput.length());
-        NavigationUtils.showKeyboardDelayed(mMobileInput, 400L);
+        BrowserUtils.showSoftInput(mMobileInput, 400L);
     }
     
     protected abstract void submit();
@@ -91,7 +92,7 @@ public abstract class BaseMobileInputActivity extends BaseActivity {
     private void updateCountryText() {
         if (selectedCountry != null) {
             mCountryTv.setText(getString(R.string.login_mobile_input_country_code, 
-                    selectedCountry.countryName, selectedCountry.dialCode));
+                    selectedCountry.name, selectedCountry.code));
         }
     }
 }

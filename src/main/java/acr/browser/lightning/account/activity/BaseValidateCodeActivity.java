@@ -1,6 +1,7 @@
 package acr.browser.lightning.account.activity;
 
 import acr.browser.lightning.util.NavigationUtils;
+import com.melverel.browser.util.BrowserUtils;
 
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
@@ -30,7 +31,7 @@ public abstract class BaseValidateCodeActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_of_common_validate_code_input);
         setTitle(R.string.validate_code_title);
-        NavigationUtils.showKeyboardDelayed(mCodeEt, 400L);
+        BrowserUtils.showSoftInput(mCodeEt, 400L);
      }
 
      @Override

@@ -4,19 +4,20 @@ import acr.browser.lightning.account.event.FinishEvent;
 import acr.browser.lightning.account.mvp.presenter.LoginPresenter;
 import acr.browser.lightning.account.mvp.view.LoginActionListener;
 import acr.browser.lightning.account.mvp.view.LoginView;
-import acr.browser.lightning.account.fragment.LoginControlFragment;
-import acr.browser.lightning.account.fragment.LoginControlListener;
-import acr.browser.lightning.account.fragment.LoginHeaderFragment;
-import acr.browser.lightning.account.fragment.LoginHeaderListener;
-import acr.browser.lightning.account.model.AuthInfo;
-import acr.browser.lightning.account.model.CountryCode;
-import acr.browser.lightning.account.model.LatestUser;
+import com.melverel.browser.account.fragment.LoginControlFragment;
+import com.melverel.browser.account.fragment.LoginControlListener;
+import com.melverel.browser.account.fragment.LoginHeaderFragment;
+import com.melverel.browser.account.fragment.LoginHeaderListener;
+import com.melverel.browser.account.manager.AccountManager;
+import com.melverel.browser.account.model.AuthInfo;
+import com.melverel.browser.account.model.CountryCode;
+import com.melverel.browser.account.model.LatestUser;
 import acr.browser.lightning.account.model.LoginError;
-import acr.browser.lightning.account.model.LoginParams;
-import acr.browser.lightning.account.model.ThirdUserInfo;
+import com.melverel.browser.account.model.LoginParams;
+import com.melverel.browser.account.model.ThirdUserInfo;
 import acr.browser.lightning.util.NavigationUtils;
-import acr.browser.lightning.view.RelativeLayoutThatDetectsSoftKeyboard;
-import data.user.LatestUserStore;
+import com.melverel.browser.util.BrowserUtils;
+import com.melverel.browser.view.RelativeLayoutThatDetectsSoftKeyboard;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,8 +28,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.ai;
 import com.melverel.fastbrowser.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Login activity extend {@link BaseLoginActivity}
@@ -71,15 +72,15 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
         final String intentUsername = null;
         if (TextUtils.isEmpty(intentUsername)) {
 
-            LatestUserStore store = LatestUserStore.getInstance(this);
+            AccountManager store = AccountManager.getInstance(this);
             LatestUser user = store.getLatestUser();
-            // The stored user is kept only with a non-empty account and a positive user id.
+            // The stored user is kept only with a non-empty account and a user id.
             // Otherwise the store is cleared, so the entry is not offered again.
-            boolean canLogin = !TextUtils.isEmpty(user.account) && user.userId > 0;
+            boolean canLogin = !TextUtils.isEmpty(user.userName) && !TextUtils.isEmpty(user.userId);
             if (canLogin) {
                 this.latestUser = user;
             } else {
-                store.clear();
+                store.clearLatestUser();
             }
         } 
         
@@ -127,7 +128,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 1001 matches onSelectCountry. A new country collapses an expanded login and hands
+            // 1001 matches onLoginByCountryMobile. A new country collapses an expanded login and hands
             // its dial code to the control fragment. Its country id is sent with the next password
             // login.
             case 1001:
@@ -139,7 +140,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
                             setLoginMode(false);
                         }
                         if (controlFragment != null) {
-                            controlFragment.setCountryCode(selectedCountry.dialCode);
+                            controlFragment.setCountryCode(selectedCountry.code);
                         }
                     }
                 }
@@ -171,7 +172,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
                 headerFragment.updateUserInfo(expand);
             }
             if (controlFragment != null) {
-                controlFragment.updateAccountState(expand);
+                controlFragment.setAccountMode(expand);
             }
             loginExpanded = expand;
             updateToolbar();
@@ -184,7 +185,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
     
     final void updateToolbar() {
         // The face toolbar is shown while the soft keyboard is up and hidden otherwise.
-        boolean keyboardShowing = mKeyboardLayout.isKeyboardShowing();
+        boolean keyboardShowing = mKeyboardLayout.isKeyboardVisible();
         if (hasLatestUser()) {
             if (keyboardShowing) {
                 showFaceToolbar();
@@ -203,8 +204,8 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
     private void showFaceToolbar() {
         if (getSupportActionBar() != null) {
             // The avatar url is passed only in expanded mode with a known user, otherwise null.
-            String faceUrl = latestUser != null && loginExpanded ? latestUser.avatarUrl : null;
-            ai.a(this).a(faceUrl).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(faceView);
+            String faceUrl = latestUser != null && loginExpanded ? latestUser.faceUrl : null;
+            Picasso.with(this).load(faceUrl).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(faceView);
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowCustomEnabled(true);
         }
@@ -217,15 +218,15 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
         }
     }
     
-    @Override public final void onExpandRequested() {
+    @Override public final void onLoginControlReady() {
         // The keyboard listener is installed on the first expand request only. When the keyboard
         // hides, the header is redrawn for the current mode.
-        if (mKeyboardLayout.getKeyboardListener() == null) {
-            mKeyboardLayout.setKeyboardListener((keyboardHeight, keyboardShown) -> {
+        if (mKeyboardLayout.getListener() == null) {
+            mKeyboardLayout.setListener((keyboardHeight, keyboardShown) -> {
                 if (keyboardShown) {
-                    headerFragment.onKeyboardShown();
+                    headerFragment.hideHeader();
                 } else {
-                    headerFragment.onKeyboardHidden();
+                    headerFragment.showHeader();
                     headerFragment.updateUserInfo(loginExpanded);
                 }
                 updateToolbar();
@@ -234,13 +235,13 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
         setLoginMode(true);
     }
 
-    @Override public final void login(String username, String password) {
+    @Override public final void onLoginBy115(String username, String password) {
         // Checked in order: empty username, empty password, no network. A request is sent only
         // when all three pass.
         if (TextUtils.isEmpty(username)) {
-            NavigationUtils.showToast(this, R.string.username_empty_tip);
+            BrowserUtils.showMessage(this, R.string.username_empty_tip);
         } else if (TextUtils.isEmpty(password)) {
-            NavigationUtils.showToast(this, R.string.password_empty_tip);
+            BrowserUtils.showMessage(this, R.string.password_empty_tip);
         } else if (!NavigationUtils.isNetworkAvailable(this)) {
             NavigationUtils.showNetworkError(this);
         } else {
@@ -251,29 +252,29 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
             loginParams.password = password;
             // The country id is sent only if one was picked. onCountryCleared resets it to null.
             if (selectedCountry != null) {
-                loginParams.countryId = selectedCountry.countryId;
+                loginParams.countryId = selectedCountry.iso2;
             }
             presenter.submitLogin(loginParams);
         }
     }
 
-    @Override public final void onMobileLoginClick() {
-        openMobileLogin();
-    }
-    
-    @Override public final void onCollapse() {
+    @Override public final void onSwitchToLoginBy115() {
         setLoginMode(false);
     }
 
-    @Override public final void onSelectCountry() {
+    @Override public final void onLoginByCountryMobile() {
         CountryCodeListActivity.start(this, 1001);
     }
     
-    @Override public final void onCountryCleared() {
+    public final void onCountryCleared() {
         selectedCountry = null;
     }
     
-    @Override public final void onToggleClick() {
+    @Override public final void onLoginByWeChat() {
+        loginByWeChat();
+    }
+
+    @Override public final void onUserFaceClick() {
         toggleLoginMode();
     }
 
@@ -287,11 +288,11 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
 
     @Override public final void onLoginError(LoginError error) {
         // Errors show the raw message, while failures show the display message.
-        NavigationUtils.showToast(error.getMessage());
+        BrowserUtils.showMessage(this, error.getMessage());
     }
 
     @Override public final void onLoginFailed(LoginError error) {
-        NavigationUtils.showToast(this, error.getDisplayMessage());
+        BrowserUtils.showMessage(this, error.getDisplayMessage());
     }
 
     @Override public final void onThirdLoginStarted() {
@@ -303,11 +304,11 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
     }
 
     @Override public final void onThirdLoginError(LoginError error) {
-        NavigationUtils.showToast(error.getMessage());
+        BrowserUtils.showMessage(this, error.getMessage());
     }
 
     @Override public final void onThirdLoginFailed(LoginError error) {
-        NavigationUtils.showToast(this, error.getDisplayMessage());
+        BrowserUtils.showMessage(this, error.getDisplayMessage());
     }
 
     @Override public final Context asContext() {

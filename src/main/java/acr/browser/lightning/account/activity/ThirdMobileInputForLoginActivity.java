@@ -1,7 +1,7 @@
 package acr.browser.lightning.account.activity;
 
 import acr.browser.lightning.account.event.FinishEvent;
-import acr.browser.lightning.account.model.ThirdUserInfo;
+import com.melverel.browser.account.model.ThirdUserInfo;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,8 +3,8 @@ package acr.browser.lightning.account.activity;
 import acr.browser.lightning.account.event.FinishEvent;
 import acr.browser.lightning.account.mvp.view.LoginActionListener;
 import acr.browser.lightning.account.model.LoginError;
-import acr.browser.lightning.account.model.ThirdUserInfo;
-import acr.browser.lightning.util.NavigationUtils;
+import com.melverel.browser.account.model.ThirdUserInfo;
+import com.melverel.browser.util.BrowserUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -45,14 +45,14 @@ public class ThirdOpenBindForLoginActivity extends BaseThirdOpenActivity impleme
 
     @Override
     public final void onThirdLoginError(LoginError error) {
-        NavigationUtils.showToast(error.getMessage());
+        BrowserUtils.showMessage(this, error.getMessage());
     }
 
     @Override
     public final void onThirdLoginFailed(LoginError error) {
         // Failures show a display message built with login_fail, while errors show the raw
         // message.
-        NavigationUtils.showToast((Context) ThirdOpenBindForLoginActivity.this, error.getDisplayMessage(R.string.login_fail));
+        BrowserUtils.showMessage((Context) ThirdOpenBindForLoginActivity.this, error.getDisplayMessage(R.string.login_fail));
     }
     
     @Override protected final boolean handleEvent(Object event) {

@@ -10,7 +10,9 @@ import butterknife.Bind;
 import com.melverel.browser.account.adapter.CountryCodeAdapter;
 import com.melverel.browser.account.mvp.view.CountryCodeListView;
 import com.melverel.browser.account.model.CountryCodeInfo;
+import com.melverel.browser.account.mvp.presenter.CountryCodeListPresenter;
 import com.melverel.browser.mvp.MvpView;
+import com.melverel.browser.util.BrowserUtils;
 import com.melverel.browser.view.ItemSelectListener;
 import com.melverel.browser.view.RightCharacterListView;
 import com.melverel.browser.view.pinnedlistview.PinnedHeaderListView;
@@ -27,6 +29,7 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
     @Bind(R.id.tv_letter_show) TextView mLetterTv;
 
     CountryCodeAdapter adapter;
+    final CountryCodeListPresenter presenter = new CountryCodeListPresenter(this);
 
     public static CountryCodeListFragment newInstance() {
         return new CountryCodeListFragment();
@@ -80,7 +83,7 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
 
     @Override
     public final void onCountryCodeSelected(CountryCodeInfo countryCodeInfo) {
-        android.support.a.a.g_2.a(getActivity(), countryCodeInfo.getMessage());
+        BrowserUtils.showMessage(getActivity(), countryCodeInfo.getMessage());
     }
 
     @Override

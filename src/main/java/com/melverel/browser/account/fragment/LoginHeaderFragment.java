@@ -9,10 +9,10 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.d.a.aj;
 import com.melverel.browser.account.model.LatestUser;
 import com.melverel.browser.base.BaseFragment;
 import com.melverel.fastbrowser.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows either the last user's face and name or the system logo.
@@ -106,11 +106,11 @@ public class LoginHeaderFragment extends BaseFragment {
             mSystemLogoIv.setVisibility(View.GONE);
 
             String url = latestUser.faceUrl;
-            aj.a(getActivity())
-                    .a(url)
-                    .a(R.drawable.face_default)
-                    .b(R.drawable.face_default)
-                    .a(mUserFaceIv);
+            Picasso.with(getActivity())
+                    .load(url)
+                    .placeholder(R.drawable.face_default)
+                    .error(R.drawable.face_default)
+                    .into(mUserFaceIv);
             // The name is set after the face request, while both views are already visible.
             mUserNameTv.setText(latestUser.userName);
         } else {

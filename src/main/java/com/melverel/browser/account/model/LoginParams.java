@@ -9,6 +9,8 @@ public class LoginParams implements Parcelable {
     public String username;
     public String password;
     public String token;
+    public boolean mobileLogin;
+    public String countryId;
 
     @Override
     public int describeContents() {
@@ -17,7 +19,7 @@ public class LoginParams implements Parcelable {
 
     /**
      * rememberMe is packed into one byte. LoginParams(Parcel) must read in the same order: flag,
-     * username, password, token.
+     * username, password, token, mobileLogin, countryId.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -25,6 +27,8 @@ public class LoginParams implements Parcelable {
         dest.writeString(this.username);
         dest.writeString(this.password);
         dest.writeString(this.token);
+        dest.writeByte(this.mobileLogin ? (byte) 1 : (byte) 0);
+        dest.writeString(this.countryId);
     }
 
     public LoginParams() {
@@ -35,6 +39,8 @@ public class LoginParams implements Parcelable {
         this.username = in.readString();
         this.password = in.readString();
         this.token = in.readString();
+        this.mobileLogin = in.readByte() != 0;
+        this.countryId = in.readString();
     }
 
     public static final Parcelable.Creator CREATOR = new LoginParamsCreator();

@@ -1,0 +1,48 @@
+package acr.browser.lightning.account.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.melverel.browser.account.model.ThirdUserInfo;
+import com.melverel.browser.util.BrowserUtils;
+import com.melverel.fastbrowser.R;
+
+import acr.browser.lightning.account.mvp.presenter.LoginPresenter;
+
+/**
+ * The code screen that binds a third user to the mobile number entered before; a confirmed code
+ * goes to bindThirdAccount.
+ */
+public abstract class BaseThirdOpenActivity extends BaseValidateCodeActivity {
+
+    protected LoginPresenter presenter;
+    private ThirdUserInfo thirdUserInfo;
+    private String mobile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = LoginPresenter.create(this);
+        thirdUserInfo = getIntent().getParcelableExtra("account_third_user_info");
+        mobile = getIntent().getStringExtra("account_mobile");
+        showMobileNumber(mobile);
+        startResendCountdown();
+    }
+
+    @Override
+    protected final void submitCode(String code) {
+        if (TextUtils.isEmpty(code)) {
+            BrowserUtils.showMessage(this, R.string.validate_code_hint);
+            return;
+        }
+        bindThirdAccount(mobile, false, thirdUserInfo);
+    }
+
+    protected abstract void bindThirdAccount(String mobile, boolean hasPassword, ThirdUserInfo thirdUserInfo);
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LoginPresenter.detach(presenter, this);
+    }
+}

@@ -1,0 +1,192 @@
+// Stands in for the program's own account server (user info, login, third-party login, country
+// list), which is outside code: a small HTTP server on this machine answering from its data file.
+package server.account;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Answers JSON {"state": true, "data": ...} or {"state": false, "message": ...}. Paths: user/info
+ * (token), login (account, password), login/third (access_token, open_id, account), country/list;
+ * face/* answers the users' face image.
+ * A third-party login whose open id is bound to no user answers "need_bind", unless its account is
+ * a user's mobile number: then it binds the open id to the user of that mobile number.
+ */
+public class AccountServer {
+
+    public static final String DATA_FILE = "stubs/server/account/account-data.json";
+
+    private final JSONObject data;
+    private final Map<String, String> boundOpenIds = new HashMap<>();
+    /** The face every user is shown with: one grey pixel. */
+    private static final byte[] FACE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGOYsGTdfwAGjALiTUz5CQAAAABJRU5ErkJggg==");
+
+    private HttpServer server;
+    private String baseUrl;
+    private int requestCount;
+
+    public AccountServer(File dataFile) throws IOException, JSONException {
+        data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Starts on the loopback address; port 0 takes a free port. Returns the base address. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        return baseUrl;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** How many requests other than face images were answered since the start. */
+    public synchronized int getRequestCount() {
+        return requestCount;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/face/")) {
+            answer(exchange, "image/png", FACE);
+            return;
+        }
+        synchronized (this) {
+            requestCount++;
+        }
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        JSONObject answer;
+        try {
+            answer = answer(exchange.getRequestURI().getPath(), params);
+        } catch (JSONException e) {
+            answer = failure(e.getMessage());
+        }
+        answer(exchange, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void answer(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private synchronized JSONObject answer(String path, Map<String, String> params) throws JSONException {
+        switch (path) {
+            case "/user/info": {
+                JSONObject user = findUser("token", params.get("token"));
+                return user == null ? failure("Not signed in") : success(publicUser(user));
+            }
+            case "/login": {
+                JSONObject user = findUser("user_name", params.get("account"));
+                if (user == null || !user.getString("password").equals(params.get("password"))) {
+                    return failure("Wrong account or password");
+                }
+                return success(publicUser(user));
+            }
+            case "/login/third": {
+                String openId = params.get("open_id");
+                String userName = boundOpenIds.get(openId);
+                JSONObject user = userName != null ? findUser("user_name", userName) : findUser("open_id", openId);
+                String account = params.get("account");
+                if (user == null && findUser("mobile", account) != null) {
+                    user = findUser("mobile", account);
+                    boundOpenIds.put(openId, user.getString("user_name"));
+                }
+                if (user == null) {
+                    JSONObject answer = failure("need_bind");
+                    answer.put("data", new JSONObject().put("nickname", "WeChat user")
+                            .put("headimgurl", "http://127.0.0.1/face/0"));
+                    return answer;
+                }
+                return success(publicUser(user));
+            }
+            case "/country/list":
+                return success(data.getJSONArray("countries"));
+            default:
+                return failure("Unknown path " + path);
+        }
+    }
+
+    private JSONObject findUser(String key, String value) throws JSONException {
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (value != null && value.equals(user.optString(key, null))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject publicUser(JSONObject user) throws JSONException {
+        return new JSONObject().put("user_id", user.getLong("user_id"))
+                .put("user_name", user.getString("user_name"))
+                .put("face_url", baseUrl + "/face/" + user.getLong("user_id") + ".png")
+                .put("login_type", user.getInt("login_type"))
+                .put("token", user.getString("token"));
+    }
+
+    private static JSONObject success(Object data) throws JSONException {
+        return new JSONObject().put("state", true).put("data", data);
+    }
+
+    private static JSONObject failure(String message) {
+        try {
+            return new JSONObject().put("state", false).put("message", message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> parse(String query) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
+                        URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int read; (read = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    /** Runs the server until stopped: {@code AccountServer [port] [data file]}. */
+    public static void main(String[] args) throws Exception {
+        AccountServer server = new AccountServer(new File(args.length > 1 ? args[1] : DATA_FILE));
+        System.out.println("Account server at " + server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+    }
+}
