@@ -19,11 +19,14 @@ public class DownloadManager {
     }
 
     /**
-     * Starts the download of the URL, named after the URL; returns the platform's download id.
+     * Starts the download of the URL, named after the server's Content-Disposition header when one
+     * is given (else after the URL and its MIME type, both may be null); returns the platform's
+     * download id.
      */
-    public long startDownload(String url) {
+    public long startDownload(String url, String contentDisposition, String mimeType) {
         android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, null, null));
+        request.setMimeType(mimeType);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimeType));
         request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         return service.enqueue(request);
     }
@@ -34,5 +37,13 @@ public class DownloadManager {
      */
     public Cursor queryDownloads() {
         return service.query(new android.app.DownloadManager.Query());
+    }
+
+    /**
+     * A content uri of the finished download's file (for a VIEW intent), or null while it is not
+     * finished.
+     */
+    public Uri getUriForDownloadedFile(long id) {
+        return service.getUriForDownloadedFile(id);
     }
 }

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.melverel.browser.app.BrowserApp;
+
 public final class BrowserUtils {
 
     private BrowserUtils() {
@@ -55,5 +57,8 @@ public final class BrowserUtils {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         webView.setWebViewClient(new WebViewClient());
+        // The page's downloads go to the program's download manager.
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) ->
+                BrowserApp.getInstance().getDownloadManager().startDownload(url, contentDisposition, mimeType));
     }
 }
