@@ -70,26 +70,19 @@ public class DownloadManagerFragmentTest {
     }
 
     @Test
-    public void aFinishedDownloadOpensWithAViewIntent() {
-        long id = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/b.pdf", null, null);
-        progress(id, DownloadManager.STATUS_SUCCESSFUL, 10, 10);
+    public void onlyAFinishedDownloadOpensWithAViewIntent() {
+        long paused = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/c.pdf", null, null);
+        progress(paused, DownloadManager.STATUS_PAUSED, 1, 10);
+        long finished = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/b.pdf", null, null);
+        progress(finished, DownloadManager.STATUS_SUCCESSFUL, 10, 10);
         ListView list = openList();
-
-        list.performItemClick(null, 0, id);
-
-        assertEquals("content://downloads/all_downloads/" + id, startedView().getDataString());
-    }
-
-    @Test
-    public void anUnfinishedDownloadOpensNothing() {
-        long id = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/c.pdf", null, null);
-        progress(id, DownloadManager.STATUS_PAUSED, 1, 10);
-        ListView list = openList();
-
-        list.performItemClick(null, 0, id);
-
-        assertEquals(null, startedView());
         assertEquals("c.pdf", ((DownloadFile) list.getAdapter().getItem(0)).getName());
+
+        list.performItemClick(null, 0, paused);
+        assertEquals(null, startedView());
+
+        list.performItemClick(null, 1, finished);
+        assertEquals("content://downloads/all_downloads/" + finished, startedView().getDataString());
     }
 
     @Test
