@@ -1,6 +1,7 @@
 package com.melverel.browser.activity
 
 import android.os.Bundle
+import android.text.TextUtils
 import android.widget.Button
 import android.widget.EditText
 import com.melverel.browser.app.BrowserApp
@@ -37,8 +38,10 @@ class OfflineDownLoadActivity : BaseActivity(){
 
         btnOfflineDownload.onClick {
             val offlineUrl = edittext.text.toString().trim()
-            // An empty or invalid address gets the message and starts nothing.
-            if (UrlUtils.isValidUrl(offlineUrl)) {
+            // An empty or invalid address gets the program's message and starts nothing.
+            if (TextUtils.isEmpty(offlineUrl)) {
+                BrowserUtils.showMessage(this, R.string.url_cannot_empty)
+            } else if (UrlUtils.isValidUrl(offlineUrl)) {
                 BrowserApp.getInstance().downloadManager.startDownload(offlineUrl, null, null)
                 finish()
             } else {

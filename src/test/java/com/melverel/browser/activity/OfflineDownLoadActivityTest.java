@@ -48,14 +48,18 @@ public class OfflineDownLoadActivityTest {
     }
 
     @Test
-    public void anEmptyFieldStartsNothingAndShowsTheMessage() {
+    public void anEmptyOrInvalidFieldStartsNothingAndShowsTheMessage() {
         OfflineDownLoadActivity activity = start("http://example.com/app.apk").get();
-        ((EditText) activity.findViewById(R.id.edittext)).setText("");
+        EditText field = (EditText) activity.findViewById(R.id.edittext);
 
+        field.setText("");
         activity.findViewById(R.id.btnOfflineDownload).performClick();
+        assertEquals("网址不能为空", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(0, shadowOf(platform()).getRequestCount());
+        field.setText("not an address");
+        activity.findViewById(R.id.btnOfflineDownload).performClick();
         assertEquals("请正确填写网址", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(platform()).getRequestCount());
         assertFalse(activity.isFinishing());
     }
 
