@@ -50,7 +50,8 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
     //需要保存的书签的分类
     private var saveMode: Int = 0
 
-    private lateinit var saveItem: MenuItem
+    // Null until the menu is made, which comes after restored text reaches the text listeners.
+    private var saveItem: MenuItem? = null
 
     override fun onEvent(event: FolderEvent) {
 
@@ -125,7 +126,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
         }
     }
 
-    fun getSaveItem(): MenuItem {
+    fun getSaveItem(): MenuItem? {
         return saveItem
     }
 

@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.save_book_mark_activity_of_layout.*
  */
 open class SaveEnableTextListener(private val activity: AddBookMarkActivity) : TextChangeListener {
     override fun onTextChange(text: String?) {
-        activity.getSaveItem().isEnabled = activity.titleEdit.text.isNotEmpty() && activity.urlEdit.text.isNotEmpty()
+        activity.getSaveItem()?.isEnabled = activity.titleEdit.text.isNotEmpty() && activity.urlEdit.text.isNotEmpty()
     }
 }
 

@@ -36,6 +36,7 @@ public class AddFolderActivityTest {
         AddFolderActivity activity = Robolectric.buildActivity(AddFolderActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.folderName)).setText(name);
+        assertTrue(activity.getSaveItem().isEnabled());
         shadowOf(activity).clickMenuItem(1);
         return activity;
     }
