@@ -13,7 +13,7 @@ import com.melverel.fastbrowser.R
 
 class BrowserIntroduceActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

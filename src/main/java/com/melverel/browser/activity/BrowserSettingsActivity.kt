@@ -1,6 +1,5 @@
 package com.melverel.browser.activity
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
@@ -24,18 +23,14 @@ class BrowserSettingsActivity : BaseActivity() {
                 R.id.settings_advanced to R.string.settings_advanced,
                 R.id.settings_about to R.string.settings_about)
 
-        /** Opens this screen on the section whose tag is the text of the string resource given. */
-        @JvmStatic
-        fun start(context: Context, section: Int) {
-            context.startActivity(Intent(context, BrowserSettingsActivity::class.java)
-                    .putExtra("intent_tag", context.getString(section)))
-        }
-
-        /** Makes each section row found in the view open its section. */
+        /** Makes each section row found in the view open this screen on its section. */
         @JvmStatic
         fun bindSections(view: View) {
             for ((row, section) in sections) {
-                view.findViewById<View>(row)?.onClick { start(view.context, section) }
+                view.findViewById<View>(row)?.onClick {
+                    view.context.startActivity(Intent(view.context, BrowserSettingsActivity::class.java)
+                            .putExtra("intent_tag", view.context.getString(section)))
+                }
             }
         }
     }

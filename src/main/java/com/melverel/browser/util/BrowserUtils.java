@@ -2,12 +2,19 @@ package com.melverel.browser.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.CookieManager;
 import android.webkit.WebSettings;
+import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.webkit.WebViewDatabase;
 import android.widget.Toast;
+
+import com.melverel.browser.app.BrowserApp;
+import com.melverel.browser.settings.BrowserSettings;
 
 public final class BrowserUtils {
 
@@ -54,6 +61,53 @@ public final class BrowserUtils {
         settings.setDisplayZoomControls(false);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
+        BrowserSettings browserSettings = BrowserSettings.getInstance();
+        settings.setGeolocationEnabled(browserSettings.isLocationEnabled());
+        settings.setSavePassword(browserSettings.isSavePasswords());
+        if (Build.VERSION.SDK_INT >= 21) {
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, browserSettings.isThirdPartyCookies());
+        }
         webView.setWebViewClient(new WebViewClient());
+    }
+
+    /**
+     * Empties the browsing history: the program's history store and the form entries the WebView
+     * keeps.
+     */
+    public static void clearHistory(Context context) {
+        BrowserApp.getInstance().getHistoryManager().clearHistory();
+        WebViewDatabase.getInstance(context).clearFormData();
+    }
+
+    public static void clearCookies(Context context) {
+        CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    /**
+     * Empties the WebView cache of the whole app, disk files included.
+     */
+    public static void clearCache(Context context) {
+        WebView webView = new WebView(context);
+        webView.clearCache(true);
+        webView.destroy();
+    }
+
+    /**
+     * Clears what the privacy settings ask to be cleared when the browser exits.
+     */
+    public static void clearOnExit(Context context) {
+        BrowserSettings settings = BrowserSettings.getInstance();
+        if (settings.isClearCacheExit()) {
+            clearCache(context);
+        }
+        if (settings.isClearHistoryExit()) {
+            clearHistory(context);
+        }
+        if (settings.isClearCookiesExit()) {
+            clearCookies(context);
+        }
+        if (settings.isClearWebStorageExit()) {
+            WebStorage.getInstance().deleteAllData();
+        }
     }
 }

@@ -1,0 +1,98 @@
+package com.melverel.browser.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+
+import com.melverel.browser.activity.BrowserIntroduceActivity;
+import com.melverel.browser.activity.BrowserSettingsActivity;
+import com.melverel.browser.app.BrowserApp;
+import com.melverel.browser.data.HistoryManager;
+import com.melverel.browser.settings.BrowserSettings;
+import com.melverel.browser.util.BrowserUtils;
+import com.melverel.fastbrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboWebSettings;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacySettingsFragmentTest {
+
+    private static BrowserSettingsActivity open(int section) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserSettingsActivity.class)
+                .putExtra("intent_tag", RuntimeEnvironment.getApplication().getString(section));
+        return Robolectric.buildActivity(BrowserSettingsActivity.class, intent).setup().get();
+    }
+
+    private static CompoundButton switcher(BrowserSettingsActivity activity, int row) {
+        return activity.findViewById(row).findViewById(R.id.switcher);
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void locationSwitchIsStoredShownOnANewScreenAndReachesTheWebView() {
+        BrowserSettings settings = BrowserSettings.getInstance();
+        boolean location = !settings.isLocationEnabled();
+        BrowserSettingsActivity privacy = open(R.string.settings_privacy);
+        switcher(privacy, R.id.settings_location).performClick();
+        assertEquals(location, settings.isLocationEnabled());
+
+        BrowserSettingsActivity again = open(R.string.settings_privacy);
+        assertEquals(location, switcher(again, R.id.settings_location).isChecked());
+
+        WebView webView = new WebView(again);
+        BrowserUtils.setupWebView(webView, true);
+        assertEquals(location, ((RoboWebSettings) webView.getSettings()).getGeolocationEnabled());
+    }
+
+    @Test
+    public void clearHistoryAsksFirstThenEmptiesTheHistory() {
+        HistoryManager history = BrowserApp.getInstance().getHistoryManager();
+        history.addHistory("http://127.0.0.1/page", "Page");
+        BrowserSettingsActivity privacy = open(R.string.settings_privacy);
+        privacy.findViewById(R.id.settings_clear_history).performClick();
+        assertEquals(1, history.getHistoryList().size());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(history.getHistoryList().isEmpty());
+        assertEquals(string(R.string.message_clear_history), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutIntroductionOpensTheIntroductionPageOfTheSetting() {
+        String page = "http://127.0.0.1:8765/browser/?t=introduce";
+        BrowserSettings.getInstance().setIntroduceUrl(page);
+        BrowserSettingsActivity about = open(R.string.settings_about);
+        about.findViewById(R.id.settings_introduce).performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(BrowserIntroduceActivity.class.getName(), next.getComponent().getClassName());
+
+        BrowserIntroduceActivity introduce = Robolectric.buildActivity(BrowserIntroduceActivity.class, next).setup().get();
+        assertEquals(page, shadowOf((WebView) introduce.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void scoreWithoutAStoreShowsAMessage() {
+        BrowserSettingsActivity about = open(R.string.settings_about);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        about.findViewById(R.id.settings_score).performClick();
+        assertEquals(string(R.string.message_no_market), ShadowToast.getTextOfLatestToast());
+    }
+}
