@@ -68,6 +68,9 @@ public final class BrowserUtils {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, browserSettings.isThirdPartyCookies());
         }
         webView.setWebViewClient(new WebViewClient());
+        // The page's downloads go to the program's download manager.
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) ->
+                BrowserApp.getInstance().getDownloadManager().startDownload(url, contentDisposition, mimeType));
     }
 
     /**
