@@ -19,7 +19,7 @@ class BookMarkAndHistoryActivity : BrowserBaseActivity() {
     private var pagerAdapter: BookMarkAndHistoryAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BrowserApp.component().inject(this)
+        BrowserApp.getAppComponent().inject(this)
         setContentView(R.layout.bookmark_history_activity_of_layout)
         pagerAdapter = BookMarkAndHistoryAdapter(this, supportFragmentManager)
         // On recreation the adapter restores its pages from the bundle; on a first launch it
@@ -36,7 +36,7 @@ class BookMarkAndHistoryActivity : BrowserBaseActivity() {
         subscriptions.add(rxBus.observable().subscribe(BookMarkAndHistoryBusAction(this)))
     }
 
-    private lateinit var bookMarkFragment: BookMarkFragment
+    lateinit var bookMarkFragment: BookMarkFragment
     override fun onRestart() {
         super.onRestart()
         // Reloads bookmarks when the user comes back from another activity.

@@ -1,7 +1,6 @@
 package com.melverel.browser.activity
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.v4.view.ViewPager
 import com.melverel.browser.adapter.SaveBookMarkPagerAdapter
 import com.melverel.browser.base.BaseActivity
@@ -36,8 +35,8 @@ class SaveBookMarkActivity : BaseActivity() {
         saveBookMarkFragment=mAdapter.getItem(1) as SaveBookMarkFragment
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
         // An empty callback is never written.
         if (!callback.isEmpty() && outState != null) {
             outState.putString("callback", callback)

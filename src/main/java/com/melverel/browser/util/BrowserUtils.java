@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.melverel.browser.app.BrowserApp;
+
 public final class BrowserUtils {
 
     private BrowserUtils() {
@@ -31,6 +33,13 @@ public final class BrowserUtils {
                 manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
         }, delayMillis);
+    }
+
+    /**
+     * Clears the browsing history.
+     */
+    public static void clearHistory(Context context) {
+        BrowserApp.getInstance().getHistoryManager().clearHistory();
     }
 
     public static void showMessage(Context context, int messageId) {
