@@ -64,5 +64,8 @@ public final class BrowserUtils {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         webView.setWebViewClient(new WebViewClient());
+        // The page's downloads go to the program's download manager.
+        webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) ->
+                BrowserApp.getInstance().getDownloadManager().startDownload(url, contentDisposition, mimeType));
     }
 }
