@@ -1,13 +1,14 @@
 package acr.browser.lightning.activity
 
-import acr.browser.lightning.fragment.BookMarkFragment
+import com.melverel.browser.activity.BrowserBaseActivity
+import com.melverel.browser.fragment.BookMarkFragment
 import android.os.Bundle
 import com.melverel.fastbrowser.R
 
 /**
  * Hosts a BookMarkFragment for the folder given by fid, and shows the given title in the toolbar.
  */
-class BookMarkActivity:ToolbarActivity() {
+class BookMarkActivity:BrowserBaseActivity() {
 
     companion object {
         fun getFidExtra() = fidExtra
@@ -33,7 +34,7 @@ class BookMarkActivity:ToolbarActivity() {
         // The folder id reaches the fragment only through its arguments bundle.
         bookMarkFragment = BookMarkFragment().apply {
             val data = Bundle()
-            data.putInt(BookMarkFragment.getFidExtra(),folderId)
+            data.putInt(BookMarkFragment.fidExtra,folderId)
             arguments = data
 
         }
@@ -45,7 +46,7 @@ class BookMarkActivity:ToolbarActivity() {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        toolbarTitle.setText(title)
+        titleView.setText(title)
     }
 
     override fun onBackPressed() {
@@ -59,7 +60,7 @@ class BookMarkActivity:ToolbarActivity() {
             handled = bookMarkFragment.presenter.existParent()
             if (handled) {
                 bookMarkFragment.presenter.getParentBookMark()
-                bookMarkFragment.activity.setTitle(bookMarkFragment.presenter.getParentTitle())
+                bookMarkFragment.activity.setTitle(bookMarkFragment.presenter.controller.getBookMark(bookMarkFragment.presenter.folderID)?.title)
                 bookMarkFragment.mAdapter.setEditMode(false)
             }
         }

@@ -7,7 +7,7 @@ import com.melverel.fastbrowser.R
 
 class DownloadManagerActivity : BaseActivity() {
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -40,13 +40,6 @@ public final class BrowserUtils {
         }, delayMillis);
     }
 
-    /**
-     * Clears the browsing history.
-     */
-    public static void clearHistory(Context context) {
-        BrowserApp.getInstance().getHistoryManager().clearHistory();
-    }
-
     public static void showMessage(Context context, int messageId) {
         Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,6 +42,10 @@ public class BookMarkScreensTest {
     private int addFolder(String name) {
         store.addFolder(name, 0, BookMarkItem.TYPE_FOLDER);
         return store.getBookMarkList(0).get(0).getId();
+    }
+
+    private String toolbarTitle(android.app.Activity activity) {
+        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
     }
 
     private void save(android.app.Activity activity) {
@@ -97,7 +102,7 @@ public class BookMarkScreensTest {
                 .putExtra(AddFolderActivity.Companion.getEditModeExtra(), true)
                 .putExtra(AddFolderActivity.Companion.getIdExtra(), id);
         activity = Robolectric.buildActivity(AddFolderActivity.class, intent).setup().get();
-        assertEquals("修改文件夹", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("修改文件夹", toolbarTitle(activity));
         ((EditText) activity.findViewById(R.id.folderName)).setText("Play");
         save(activity);
         assertEquals("Play", store.getBookMark(id).getTitle());
@@ -121,5 +126,35 @@ public class BookMarkScreensTest {
         assertEquals(0, event.getId());
         assertEquals("书签", event.getTitle());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void listsAFolderAndGoesUpOnBack() {
+        int a = addFolder("A");
+        store.addFolder("B", a, BookMarkItem.TYPE_FOLDER);
+        int b = store.getBookMarkList(a).get(0).getId();
+        store.addBookMark("Page", "http://example.com/", b, BookMarkItem.TYPE_BOOKMARK);
+        Intent intent = new Intent(app, BookMarkActivity.class)
+                .putExtra(BookMarkActivity.Companion.getFidExtra(), b)
+                .putExtra(BookMarkActivity.Companion.getTitleExtra(), "B");
+        BookMarkActivity activity = Robolectric.buildActivity(BookMarkActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.bookmark_list);
+        assertEquals("B", toolbarTitle(activity));
+        assertEquals("Page", ((BookMarkItem) list.getAdapter().getItem(0)).getTitle());
+
+        activity.onBackPressed();
+        assertEquals("A", toolbarTitle(activity));
+        assertEquals("B", ((BookMarkItem) list.getAdapter().getItem(0)).getTitle());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSavedBookmarkTurnsTheBookmarksAndHistoryPagerToItsFirstPage() {
+        BookMarkAndHistoryActivity activity = Robolectric.setupActivity(BookMarkAndHistoryActivity.class);
+        ViewPager pages = activity.findViewById(R.id.historyPage);
+        pages.setCurrentItem(1);
+        BrowserApp.getInstance().getCacheManager().post(new BookMarkEvent(true));
+        assertEquals(0, pages.getCurrentItem());
     }
 }

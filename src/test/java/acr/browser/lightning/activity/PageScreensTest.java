@@ -1,14 +1,28 @@
 package acr.browser.lightning.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.melverel.browser.activity.MainActivity;
+import com.melverel.browser.app.BrowserApp;
+import com.melverel.browser.fragment.PrivacySettingsDefaultFragment;
+import com.melverel.browser.model.TabModel;
 import com.melverel.fastbrowser.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +31,56 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageScreensTest {
+
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private Intent next(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private BrowserSettingsActivity settings(int tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserSettingsActivity.class)
+                .putExtra("intent_tag", tag == 0 ? null : RuntimeEnvironment.getApplication().getString(tag));
+        return Robolectric.buildActivity(BrowserSettingsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSplashStartsTheBrowserAfterItsTime() throws InterruptedException {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theTabListShowsTheTabsGiven() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabListActivity.class)
+                .putParcelableArrayListExtra("tabModelList", new ArrayList<>(Arrays.asList(new TabModel("http://example.com/", "Example"))));
+        TabListActivity activity = Robolectric.buildActivity(TabListActivity.class, intent).setup().get();
+        assertEquals(1, ((ListView) activity.findViewById(R.id.tabList)).getCount());
+    }
+
+    @Test
+    public void theDownloadsListTheManagersDownloads() {
+        BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/files/a.zip", null, null);
+        DownloadManagerActivity activity = Robolectric.setupActivity(DownloadManagerActivity.class);
+        assertEquals(1, ((ListView) activity.findViewById(R.id.download_list)).getCount());
+    }
+
+    @Test
+    public void theSettingsShowTheSectionOfTheirTag() {
+        BrowserSettingsActivity activity = settings(R.string.settings_about);
+        assertEquals("1.0.2", ((TextView) activity.findViewById(R.id.sub_title_tv)).getText().toString());
+        activity.findViewById(R.id.settings_introduce).performClick();
+        assertEquals(BrowserIntroduceActivity.class.getName(), next(activity).getComponent().getClassName());
+
+        activity = settings(0);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PrivacySettingsDefaultFragment);
+    }
 
     @Test
     public void theIntroductionLoadsItsPage() {
