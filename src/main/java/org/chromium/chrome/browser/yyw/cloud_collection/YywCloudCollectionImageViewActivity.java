@@ -16,11 +16,12 @@ import java.util.ArrayList;
 import org.chromium.base.Log;
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.SnackbarActivity;
-import org.chromium.chrome.browser.account.activity.AuthorLoginActivity;
 import org.chromium.chrome.browser.account.helper.AccountHelper;
 import org.chromium.chrome.browser.account.util.NetworkUtil;
 import org.chromium.chrome.browser.account.util.ToastUtils;
 import org.chromium.chrome.browser.yyw_image_cache.HackyViewPager;
+
+import acr.browser.lightning.account.activity.LoginActivity;
 
 /**
  * Pages through the manager's collected images with a per-page checkbox, and saves the selected
@@ -148,13 +149,13 @@ public class YywCloudCollectionImageViewActivity extends SnackbarActivity
                     // Without both a tab URL and a title, nothing is saved and this screen stays
                     // open.
                     if (mCurTabUrl != null && mCurTabTitle != null) {
-                        YywCloudCollectionManager.getInstance().saveImageList(mCurTabUrl, mCurTabTitle, getSelUrlListStr());
+                        YywCloudCollectionManager.getInstance().saveImageList(mCurTabUrl, getSelUrlListStr(), mCurTabTitle);
                         finish();
                         YywCloudCollectionManager.getInstance().finishCloudMainActivity();
                         mFinishedForSave = true;
                     }
                 } else {
-                    AuthorLoginActivity.launch(YywCloudCollectionImageViewActivity.this);
+                    startActivity(new Intent(YywCloudCollectionImageViewActivity.this, LoginActivity.class));
                 }
             }});
     }

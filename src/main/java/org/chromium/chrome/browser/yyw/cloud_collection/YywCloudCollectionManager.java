@@ -60,7 +60,7 @@ public class YywCloudCollectionManager {
     public void launchCloudCollectViewActivity(Activity activity, String title,
             String url, int type) {
         setCloudMainActiviyt(activity);
-        YywCloudCollectionImageViewActivity.launch(activity, title, url, type);
+        YywCloudCollectionImageViewActivity.launch(activity, url, title, type);
     }
 
     public void setCloudMainActiviyt(Activity activity) {

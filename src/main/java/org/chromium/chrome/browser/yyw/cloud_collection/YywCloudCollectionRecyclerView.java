@@ -1,8 +1,8 @@
 package org.chromium.chrome.browser.yyw.cloud_collection;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Z;
 import android.util.AttributeSet;
 
 /**
@@ -14,7 +14,7 @@ public class YywCloudCollectionRecyclerView extends RecyclerView {
 
     public YywCloudCollectionRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.setLayoutManager(new Z(context, 4)); // 每行4列的网格
+        this.setLayoutManager(new GridLayoutManager(context, 4)); // 每行4列的网格
         this.setHasFixedSize(true); // 如果每个item的高度相同, 这个设置可以提高效率
     }
 

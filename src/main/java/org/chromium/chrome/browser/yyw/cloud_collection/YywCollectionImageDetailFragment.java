@@ -12,19 +12,19 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.b.a.b;
-import com.b.a.b.d_2;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.chromium.base.Log;
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ShortcutHelper;
-import org.chromium.chrome.browser.photoview.PhotoViewAttacher;
 import org.chromium.chrome.browser.yyw.helper.CommonHelper;
 import org.chromium.ui.widget.Toast;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.a_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one image from the "url" argument. onCreate decides GIF or bitmap, and onActivityCreated
@@ -41,7 +41,7 @@ public class YywCollectionImageDetailFragment extends Fragment {
     private boolean isDataUrl;
     private boolean isFile;
     private GifImageView mGifImageView;
-    private a_2 mGifDrawable;
+    private GifDrawable mGifDrawable;
     private boolean isGif;
     PhotoViewAttacher mAttacher;
 
@@ -133,14 +133,14 @@ public class YywCollectionImageDetailFragment extends Fragment {
         // Order: GIF from memory, GIF from file, data URL, cached bitmap, then the loader by URL.
         if (isGif && !isFile) {
             try {
-                mGifDrawable = new a_2(mData);
+                mGifDrawable = new GifDrawable(mData);
                 mGifImageView.setImageDrawable(mGifDrawable);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (isGif && isFile) {
             try {
-                mGifDrawable = new a_2(mImageUrl);
+                mGifDrawable = new GifDrawable(mImageUrl);
                 mGifImageView.setImageDrawable(mGifDrawable);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -157,8 +157,8 @@ public class YywCollectionImageDetailFragment extends Fragment {
             if (isFile) {
                 mImageUrl = "file://" + mImageUrl;
             }
-            d_2.a().a(mImageUrl, mImageView,
-                    new c() {
+            ImageLoader.getInstance().displayImage(mImageUrl, mImageView,
+                    new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
                             progressBar.setVisibility(View.VISIBLE);
@@ -171,28 +171,28 @@ public class YywCollectionImageDetailFragment extends Fragment {
                         public void onLoadingFailed(
                                 String s,
                                 View view,
-                                b failReason) {
+                                FailReason failReason) {
                             String msg = null;
-                            // Codes outside 1–5 leave msg null.
-                            switch (failReason.a) {
-                                case 1:
+                            // A type outside these five leaves msg null.
+                            switch (failReason.getType()) {
+                                case IO_ERROR:
                                     // 图片显示的时候的保存的文件损坏，重新下载图片
                                     msg = "网络异常，无法显示图片";
                                     break;
-                                case 2:
+                                case DECODING_ERROR:
                                     msg = "图片无法显示";
 
                                     // 图片显示的时候bitmap解码出错
                                     break;
-                                case 3:
+                                case NETWORK_DENIED:
                                     // 下载时被拒绝
                                     msg = "网络有问题，无法下载";
                                     break;
-                                case 4:
+                                case OUT_OF_MEMORY:
                                     // 图片太大了，内存占不够
                                     msg = "图片太大无法显示";
                                     break;
-                                case 5:
+                                case UNKNOWN:
                                     msg = "未知的错误";
                                     break;
                             }

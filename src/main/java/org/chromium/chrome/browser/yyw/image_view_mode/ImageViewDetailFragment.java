@@ -18,12 +18,12 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import org.chromium.base.Log;
 import org.chromium.chrome.R;
 import org.chromium.chrome.browser.ShortcutHelper;
-import org.chromium.chrome.browser.photoview.PhotoViewAttacher;
 import org.chromium.chrome.browser.yyw.helper.CommonHelper;
 import org.chromium.ui.widget.Toast;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one image. The source is a local storage path, a data URL, bytes cached by
@@ -127,7 +127,6 @@ public class ImageViewDetailFragment extends Fragment {
                 imageViewActivity.startShowAnimation(view,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
                 imageViewActivity.startShowAnimation(view,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
