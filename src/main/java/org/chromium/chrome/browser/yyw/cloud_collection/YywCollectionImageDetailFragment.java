@@ -173,7 +173,6 @@ public class YywCollectionImageDetailFragment extends Fragment {
                                 View view,
                                 FailReason failReason) {
                             String msg = null;
-                            // A type outside these five leaves msg null.
                             switch (failReason.getType()) {
                                 case IO_ERROR:
                                     // 图片显示的时候的保存的文件损坏，重新下载图片
