@@ -1,7 +1,7 @@
 package acr.browser.lightning.account.fragment;
 
-import acr.browser.lightning.view.RightCharacterListView;
-import acr.browser.lightning.view.pinnedlistview.PinnedHeaderListView;
+import com.melverel.browser.view.RightCharacterListView;
+import com.melverel.browser.view.pinnedlistview.PinnedHeaderListView;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,13 +1,15 @@
 package acr.browser.lightning.account.fragment;
 
-import acr.browser.lightning.account.adapter.CountryCodeAdapter;
-import acr.browser.lightning.account.model.CountryCodeItem;
-import acr.browser.lightning.account.mvp.view.CountryCodeView;
-import acr.browser.lightning.helper.NavigationUtils;
-import acr.browser.lightning.mvp.MvpPresenter;
-import acr.browser.lightning.view.OnLetterChangedListener;
-import acr.browser.lightning.view.RightCharacterListView;
-import acr.browser.lightning.view.pinnedlistview.PinnedHeaderListView;
+import com.melverel.browser.account.adapter.CountryCodeAdapter;
+import com.melverel.browser.account.fragment.BaseListFragment;
+import com.melverel.browser.account.model.CountryCodeInfo;
+import com.melverel.browser.account.mvp.presenter.CountryCodeListPresenter;
+import com.melverel.browser.account.mvp.view.CountryCodeListView;
+import com.melverel.browser.mvp.MvpView;
+import com.melverel.browser.util.BrowserUtils;
+import com.melverel.browser.view.ItemSelectListener;
+import com.melverel.browser.view.RightCharacterListView;
+import com.melverel.browser.view.pinnedlistview.PinnedHeaderListView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +22,7 @@ import com.melverel.fastbrowser.R;
  * Country code picker that lists entries with pinned headers and a letter index on the right. The
  * fragment is also the letter-index listener, so dragging the index scrolls the list.
  */
-public class CountryCodeListFragment extends AccountBaseFragment implements CountryCodeView, OnLetterChangedListener
+public class CountryCodeListFragment extends BaseListFragment implements CountryCodeListView, ItemSelectListener
 {
 
     PinnedHeaderListView mListView;
@@ -28,6 +30,7 @@ public class CountryCodeListFragment extends AccountBaseFragment implements Coun
     TextView mLetterTv;
 
     CountryCodeAdapter adapter;
+    final CountryCodeListPresenter presenter = new CountryCodeListPresenter( this );
 
     public static CountryCodeListFragment newInstance ()
     {
@@ -35,7 +38,7 @@ public class CountryCodeListFragment extends AccountBaseFragment implements Coun
     }
 
     @Override
-    public final int getLayoutResId ()
+    public final int getLayoutId ()
     {
         return R.layout.layout_of_country_code_list;
     }
@@ -47,9 +50,9 @@ public class CountryCodeListFragment extends AccountBaseFragment implements Coun
 
         // The listener is registered before the adapter exists. showLetter must not be reached
         // until the adapter is assigned below.
-        mRightCharacterView.setOnLetterChangedListener( this );
+        mRightCharacterView.setListener( this );
 
-        mListView.setOnItemClickListener( new CountryListClickListener( this, (byte) 0 ) );
+        mListView.setOnPinnedItemClickListener( new CountryListClickListener( this, (byte) 0 ) );
 
         this.adapter = new CountryCodeAdapter( getActivity() );
         mListView.setAdapter( adapter );
@@ -62,7 +65,7 @@ public class CountryCodeListFragment extends AccountBaseFragment implements Coun
 ////////MVP implements /////////
 
     @Override
-    protected final MvpPresenter getPresenter ()
+    protected final MvpView getPresenter ()
     {
         return this;
     }
@@ -70,19 +73,19 @@ public class CountryCodeListFragment extends AccountBaseFragment implements Coun
     @Override
     public final void showLoading ()
     {
-        showProgress( "正在获取列表...", true, true );
+        showProgressDialog( "正在获取列表...", true, true );
     }
 
     @Override
     public final void hideLoading ()
     {
-        hideProgress();
+        hideProgressDialog();
     }
 
     @Override
-    public final void showCountryCodes (CountryCodeItem item)
+    public final void showCountryCodes (CountryCodeInfo item)
     {
-        adapter.setItems( item.getList() );
+        adapter.setCountryCodes( item.getCountryCodes() );
         // An empty index would give the side bar nothing to jump to, so it is hidden when the
         // adapter reports no letters.
         if ( adapter == null || adapter.getLetters() == null || adapter.getLetters().size() == 0 )
@@ -99,13 +102,13 @@ public class CountryCodeListFragment extends AccountBaseFragment implements Coun
     }
 
     @Override
-    public final void onCountryClick (CountryCodeItem item)
+    public final void onCountryCodeSelected (CountryCodeInfo item)
     {
-        NavigationUtils.navigate( (Context) getActivity(), item.getMessage() );
+        BrowserUtils.showMessage( (Context) getActivity(), item.getMessage() );
     }
 
     @Override
-    public final Context getContext ()
+    public final Context getViewContext ()
     {
         return getActivity();
     }
@@ -134,7 +137,7 @@ public class CountryCodeListFragment extends AccountBaseFragment implements Coun
         if ( mLetterTv.getVisibility() == View.VISIBLE )
         {
             mLetterTv.setVisibility( View.GONE );
-            mRightCharacterView.clearSelection();
+            mRightCharacterView.reset();
         }
     }
 }

@@ -1,12 +1,13 @@
 package acr.browser.lightning.account.fragment;
 
-import acr.browser.lightning.view.PrefixedEditText;
-import acr.browser.lightning.view.XMultiSizeEditText;
-import acr.browser.lightning.view.XQuickClearLayout;
+import com.melverel.browser.view.PrefixedEditText;
+import com.melverel.browser.view.XMultiSizeEditText;
+import com.melverel.browser.view.XQuickClearLayout;
 
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.melverel.fastbrowser.R;
 
@@ -28,10 +29,18 @@ public class LoginControlFragment$$ViewBinder implements ButterKnife.ViewBinder<
     target.mLoginBy115Btn = view;
     // The click handler is given the fragment, so taps reach onSwitch2LoginBy115 as described in
     // the binding text.
-    view.setOnClickListener(new Login115ClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onSwitch2LoginBy115();
+      }
+    });
     view = finder.findRequiredView(source, R.id.login_by_other, "field 'mLoginByOtherBtn' and method 'onSwitch2LoginByOther'");
     target.mLoginByOtherBtn = view;
-    view.setOnClickListener(new LoginByOtherClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onSwitch2LoginByOther();
+      }
+    });
     view = finder.findRequiredView(source, R.id.login_account, "field 'mAccountLayout'");
     target.mAccountLayout = ((XQuickClearLayout) finder.castView(view, R.id.login_account, "field 'mAccountLayout'"));
     view = finder.findRequiredView(source, R.id.login_account_input, "field 'mAccountInput'");
@@ -43,9 +52,17 @@ public class LoginControlFragment$$ViewBinder implements ButterKnife.ViewBinder<
     view = finder.findRequiredView(source, R.id.login_by_wechat, "method 'onSwitch2LoginByWeChat'");
     // These two views are only wired for clicks. Their handlers call onSwitch2LoginByWeChat and
     // onLoginBy115Submit.
-    view.setOnClickListener(new WeChatClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onSwitch2LoginByWeChat();
+      }
+    });
     view = finder.findRequiredView(source, R.id.login_normal_submit, "method 'onLoginBy115Submit'");
-    view.setOnClickListener(new SubmitClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onLoginBy115Submit();
+      }
+    });
   }
 
   public void unbind(LoginControlFragment target) {

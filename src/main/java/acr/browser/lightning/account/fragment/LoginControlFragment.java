@@ -1,10 +1,11 @@
 package acr.browser.lightning.account.fragment;
 
-import acr.browser.lightning.account.model.LatestUser;
-import acr.browser.lightning.base.BaseLayoutFragment;
-import acr.browser.lightning.view.PrefixedEditText;
-import acr.browser.lightning.view.XMultiSizeEditText;
-import acr.browser.lightning.view.XQuickClearLayout;
+import com.melverel.browser.account.fragment.LoginControlListener;
+import com.melverel.browser.account.model.LatestUser;
+import com.melverel.browser.base.BaseFragment;
+import com.melverel.browser.view.PrefixedEditText;
+import com.melverel.browser.view.XMultiSizeEditText;
+import com.melverel.browser.view.XQuickClearLayout;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -20,7 +21,7 @@ import com.melverel.fastbrowser.R;
  * other-login layout. The layout is chosen from the last signed-in user and an extra account
  * passed in.
  */
-public class LoginControlFragment extends BaseLayoutFragment
+public class LoginControlFragment extends BaseFragment
 {
     View mInitLayout;
     View mInputLayout;
@@ -76,7 +77,7 @@ public class LoginControlFragment extends BaseLayoutFragment
     }
 
     @Override
-    public final int getLayoutResId ()
+    public final int getLayoutId ()
     {
         return R.layout.layout_login_control;
     }
@@ -92,13 +93,13 @@ public class LoginControlFragment extends BaseLayoutFragment
     {
         super.onActivityCreated( savedInstanceState );
 
-        mAccountLayout.setOnClearListener( new ClearAccountListener( this ) );
-        mAccountLayout.setOnInputFocusListener( new AccountFocusListener( this ) );
-        mAccountInput.setOnInputListener( new AccountInputWatcher( this ) );
+        mAccountLayout.setClickListener( new ClearAccountListener( this ) );
+        mAccountLayout.setListener( new AccountFocusListener( this ) );
+        mAccountInput.setInputListener( new AccountInputWatcher( this ) );
 
         if ( listener != null )
         {
-            listener.onControlReady();
+            listener.onLoginControlReady();
         }
         View view;
         // With a view, the work is handed to a global layout listener. Without one, the login
@@ -216,7 +217,7 @@ public class LoginControlFragment extends BaseLayoutFragment
             // listener as typed.
             String account = mAccountInput.getText().toString();
             String password = mPasswordInput.getText().toString();
-            listener.onLogin( account, password );
+            listener.onLoginBy115( account, password );
         }
     }
 
@@ -248,7 +249,7 @@ public class LoginControlFragment extends BaseLayoutFragment
                     case R.string.login_by_other_country_mobile:
                         if ( listener != null )
                         {
-                            listener.onSelectCountryCode();
+                            listener.onLoginByCountryMobile();
                         }
                         break;
                     case R.string.login_by_other_with_115:

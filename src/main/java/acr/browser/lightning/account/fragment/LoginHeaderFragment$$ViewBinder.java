@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.melverel.fastbrowser.R;
 
@@ -25,10 +26,18 @@ public class LoginHeaderFragment$$ViewBinder implements ButterKnife.ViewBinder<L
     target.mUserNameTv = ((TextView) finder.castView(view, R.id.login_user_name, "field 'mUserNameTv'"));
     view = finder.findRequiredView(source, R.id.login_logo_user, "field 'mUserFaceIv' and method 'onFaceClick'");
     target.mUserFaceIv = ((ImageView) finder.castView(view, R.id.login_logo_user, "field 'mUserFaceIv'"));
-    view.setOnClickListener(new FaceClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onFaceClick();
+      }
+    });
     view = finder.findRequiredView(source, R.id.login_logo_system, "field 'mSystemLogoIv' and method 'onFaceClick'");
     target.mSystemLogoIv = view;
-    view.setOnClickListener(new SystemLogoClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onFaceClick();
+      }
+    });
   }
 
   public void unbind(LoginHeaderFragment target) {

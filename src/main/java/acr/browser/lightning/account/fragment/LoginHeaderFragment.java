@@ -1,7 +1,8 @@
 package acr.browser.lightning.account.fragment;
 
-import acr.browser.lightning.account.model.LatestUser;
-import acr.browser.lightning.base.BaseLayoutFragment;
+import com.melverel.browser.account.fragment.LoginHeaderListener;
+import com.melverel.browser.account.model.LatestUser;
+import com.melverel.browser.base.BaseFragment;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -9,14 +10,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.ai;
 import com.melverel.fastbrowser.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Header above the login form. It shows the last user's face and name, or the system logo when
  * there is no user or the user's info is not requested.
  */
-public class LoginHeaderFragment extends BaseLayoutFragment
+public class LoginHeaderFragment extends BaseFragment
 {
 
     public static LoginHeaderFragment newInstance (final LatestUser user)
@@ -62,7 +63,7 @@ public class LoginHeaderFragment extends BaseLayoutFragment
     }
 
     @Override
-    public final int getLayoutResId ()
+    public final int getLayoutId ()
     {
         return R.layout.layout_login_header;
     }
@@ -128,7 +129,7 @@ public class LoginHeaderFragment extends BaseLayoutFragment
 
                 String faceUrl = latestUser.faceUrl;
                 ImageView mUserFaceIv1 = mUserFaceIv;
-                ai.a( getActivity() ).a( faceUrl ).a( R.drawable.face_default ).b( R.drawable.face_default ).a( mUserFaceIv1 );
+                Picasso.with( getActivity() ).load( faceUrl ).placeholder( R.drawable.face_default ).error( R.drawable.face_default ).into( mUserFaceIv1 );
 
                 mUserNameTv.setText( latestUser.userName );
             }

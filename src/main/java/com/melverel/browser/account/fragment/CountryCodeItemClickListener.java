@@ -10,7 +10,7 @@ import com.melverel.browser.view.pinnedlistview.PinnedHeaderListView;
  * A country row picked: the picker's activity returns it under "account_country_code" with
  * RESULT_OK and closes.
  */
-final class CountryCodeItemClickListener implements PinnedHeaderListView.OnPinnedItemClickListener {
+public final class CountryCodeItemClickListener implements PinnedHeaderListView.OnPinnedItemClickListener {
 
     private final CountryCodeListFragment fragment;
 
@@ -20,12 +20,15 @@ final class CountryCodeItemClickListener implements PinnedHeaderListView.OnPinne
 
     @Override
     public void onItemClick(int position) {
-        Activity activity = fragment.getActivity();
+        returnCountryCode(fragment.getActivity(), (CountryCode) fragment.adapter.getItem(position));
+    }
+
+    public static void returnCountryCode(Activity activity, CountryCode countryCode) {
         if (activity == null) {
             return;
         }
         Intent data = new Intent();
-        data.putExtra("account_country_code", (CountryCode) fragment.adapter.getItem(position));
+        data.putExtra("account_country_code", countryCode);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
