@@ -219,8 +219,8 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
     }
     
     @Override public final void onLoginControlReady() {
-        // The keyboard listener is installed on the first expand request only. When the keyboard
-        // hides, the header is redrawn for the current mode.
+        // The keyboard listener is installed the first time the control is ready only. When the
+        // keyboard hides, the header is redrawn for the current mode.
         if (mKeyboardLayout.getListener() == null) {
             mKeyboardLayout.setListener((keyboardHeight, keyboardShown) -> {
                 if (keyboardShown) {
