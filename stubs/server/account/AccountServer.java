@@ -184,9 +184,12 @@ public class AccountServer {
         return out.toByteArray();
     }
 
-    /** Runs the server until stopped: {@code AccountServer [port] [data file]}. */
+    /**
+     * Runs the server until stopped: {@code AccountServer [port] [data file]}; the port is by
+     * default 8765, that of the program's default server address.
+     */
     public static void main(String[] args) throws Exception {
         AccountServer server = new AccountServer(new File(args.length > 1 ? args[1] : DATA_FILE));
-        System.out.println("Account server at " + server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+        System.out.println("Account server at " + server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8765));
     }
 }
