@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 
 import com.melverel.browser.activity.BrowserIntroduceActivity;
 import com.melverel.browser.activity.BrowserSettingsActivity;
+import com.melverel.browser.activity.IncognitoActivity;
 import com.melverel.browser.app.BrowserApp;
 import com.melverel.browser.data.HistoryManager;
 import com.melverel.browser.settings.BrowserSettings;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +75,19 @@ public class PrivacySettingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(history.getHistoryList().isEmpty());
         assertEquals(string(R.string.message_clear_history), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearHistoryOnExitSwitchEmptiesTheHistoryWhenTheBrowserExits() {
+        HistoryManager history = BrowserApp.getInstance().getHistoryManager();
+        history.addHistory("http://127.0.0.1/page", "Page");
+        BrowserSettingsActivity privacy = open(R.string.settings_privacy);
+        switcher(privacy, R.id.settings_clear_history_exit).performClick();
+        ActivityController<IncognitoActivity> browser = Robolectric.buildActivity(IncognitoActivity.class).setup();
+        assertEquals(1, history.getHistoryList().size());
+        browser.get().finish();
+        browser.destroy();
+        assertTrue(history.getHistoryList().isEmpty());
     }
 
     @Test

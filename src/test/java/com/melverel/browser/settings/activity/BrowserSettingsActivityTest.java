@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.melverel.browser.activity.MainActivity;
 import com.melverel.browser.fragment.AboutFragment;
 import com.melverel.browser.settings.BrowserSettings;
 import com.melverel.browser.settings.fragment.CleanDataFragment;
@@ -25,6 +26,7 @@ import java.util.Collections;
 import server.feedback.FeedbackServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +64,13 @@ public class BrowserSettingsActivityTest {
     }
 
     @Test
-    public void mainPageOpensThisScreensPagesAndTheOtherScreensSections() {
-        BrowserSettingsActivity activity = open(null);
+    public void browserMenuOpensTheMainPageWhoseRowsOpenThePagesAndSections() {
+        MainActivity browser = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(browser).clickMenuItem(R.id.menu_settings);
+        Intent settings = shadowOf(browser).getNextStartedActivity();
+        assertNull(settings.getStringExtra("intent_tag"));
+        BrowserSettingsActivity activity = Robolectric.buildActivity(BrowserSettingsActivity.class, settings).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.settings_content) instanceof MainSettingsFragment);
         assertEquals(activity.getString(R.string.set_up), activity.getTitle().toString());
 
         activity.findViewById(R.id.settings_feedback).performClick();
