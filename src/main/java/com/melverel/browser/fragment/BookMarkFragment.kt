@@ -10,6 +10,7 @@ import com.melverel.browser.activity.AddBookMarkActivity
 import com.melverel.browser.activity.AddFolderActivity
 import com.melverel.browser.activity.BookMarkActivity
 import com.melverel.browser.activity.FolderPositionActivity
+import com.melverel.browser.activity.MainActivity
 import com.melverel.browser.adapter.BookMarkListAdapter
 import com.melverel.browser.base.BaseFragment
 import com.melverel.browser.event.FolderEvent
@@ -139,7 +140,7 @@ open class BookMarkFragment : BaseFragment(), BookMarkListView, AdapterView.OnIt
     }
 
     protected open fun openBookMark(item: BookMarkItem) {
-        startWithShare(activity, item.url)
+        MainActivity.startWithShare(activity, item.url)
     }
 
     private fun folderTitle(): String = presenter.controller.getBookMark(presenter.folderID)?.title ?: ""

@@ -3,6 +3,7 @@ package com.melverel.browser.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.ListView
+import com.melverel.browser.activity.MainActivity
 import com.melverel.browser.adapter.HistoryListAdapter
 import com.melverel.browser.app.BrowserApp
 import com.melverel.browser.base.BaseFragment
@@ -63,7 +64,7 @@ class HistoryFragment : BaseFragment() {
         if (callback != null) {
             SaveBookMarkFragment.deliver(activity, callback, item.title, item.url)
         } else {
-            startWithShare(activity, item.url)
+            MainActivity.startWithShare(activity, item.url)
         }
     }
 }

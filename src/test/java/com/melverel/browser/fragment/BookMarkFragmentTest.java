@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.melverel.browser.activity.AddBookMarkActivity;
 import com.melverel.browser.activity.BookMarkActivity;
 import com.melverel.browser.activity.BookMarkAndHistoryActivity;
 import com.melverel.browser.activity.FolderPositionActivity;
+import com.melverel.browser.activity.MainActivity;
 import com.melverel.browser.activity.SaveBookMarkActivity;
 import com.melverel.browser.app.BrowserApp;
 import com.melverel.browser.controller.BookMarkController;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookMarkFragmentTest {
@@ -136,9 +139,10 @@ public class BookMarkFragmentTest {
         BookMarkAndHistoryActivity activity = startBookMarks();
         tapRow(list(activity, R.id.bookmark_list), 1);
 
-        Intent intent = nextStarted(activity);
-        assertEquals("com.melverel.browser.activity.MainActivity", intent.getComponent().getClassName());
-        assertEquals("http://example.com/", intent.getStringExtra("share_scheme"));
+        MainActivity browser = Robolectric.buildActivity(MainActivity.class, nextStarted(activity)).setup().get();
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        WebView page = HistoryFragmentTest.webView(browser.getWindow().getDecorView());
+        assertEquals("http://example.com/", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

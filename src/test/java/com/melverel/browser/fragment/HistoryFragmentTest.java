@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melverel.browser.activity.BookMarkAndHistoryActivity;
 import com.melverel.browser.app.BrowserApp;
-import com.melverel.browser.data.HistoryManager;
+import com.melverel.browser.activity.MainActivity;
 import com.melverel.fastbrowser.R;
 
 import org.junit.Before;
@@ -27,12 +30,31 @@ public class HistoryFragmentTest {
     private BookMarkAndHistoryActivity activity;
     private ListView list;
 
+    /**
+     * The page the browser shows.
+     */
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Before
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HistoryManager history = BrowserApp.getInstance().getHistoryManager();
-        history.addHistory("http://first.example/", "First");
-        history.addHistory("http://second.example/", "Second");
+        MainActivity browser = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView page = webView(browser.getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://first.example/");
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://second.example/");
         activity = Robolectric.buildActivity(BookMarkAndHistoryActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.historyPage)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
@@ -47,7 +69,7 @@ public class HistoryFragmentTest {
     public void visitedPagesShowNewestFirstUnderTodayAndClearEmptiesThem() {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("今天", text(0, R.id.history_day));
-        assertEquals("Second", text(1, R.id.history_title));
+        assertEquals("http://second.example/", text(1, R.id.history_url));
         assertEquals("http://first.example/", text(2, R.id.history_url));
 
         activity.findViewById(R.id.btn_clear_history).performClick();
@@ -60,7 +82,7 @@ public class HistoryFragmentTest {
     public void deleteRemovesOneVisitAndATapOpensThePage() {
         list.getAdapter().getView(1, null, list).findViewById(R.id.history_delete).performClick();
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("First", text(1, R.id.history_title));
+        assertEquals("http://first.example/", text(1, R.id.history_url));
 
         list.performItemClick(null, 1, 0);
 
