@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melverel.browser.app.BrowserApp;
+import com.melverel.browser.settings.activity.BrowserSettingsActivity;
 import com.melverel.fastbrowser.R;
 
 import org.junit.Test;
@@ -107,6 +108,12 @@ public class BrowserActivityTest {
         assertEquals("https://example.com/page", shadowOf(activity).getNextStartedActivity().getStringExtra("offline_url"));
         shadowOf(activity).clickMenuItem(R.id.menu_incognito);
         assertEquals(IncognitoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.menu_bookmark_history);
+        assertEquals(BookMarkAndHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.menu_settings);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertNull(settings.getStringExtra("intent_tag"));
         shadowOf(activity).clickMenuItem(1);
         assertEquals("com.zbar.lib.CaptureActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
