@@ -1,6 +1,9 @@
 package acr.browser.lightning.activity
 
+import com.melverel.browser.app.BrowserApp
 import com.melverel.browser.base.BaseActivity
+import com.melverel.browser.util.BrowserUtils
+import com.melverel.browser.util.UrlUtils
 
 import android.os.Bundle
 import android.widget.Button
@@ -30,6 +33,13 @@ class OfflineDownLoadActivity : BaseActivity() {
         // Puts the cursor after the last character, e.g. a 20-character url places it at index 20.
         edittext.setSelection(url.length)
         btnOfflineDownload.onClick {
+            val offlineUrl = edittext.text.toString().trim()
+            if (UrlUtils.isValidUrl(offlineUrl)) {
+                BrowserApp.getInstance().downloadManager.startDownload(offlineUrl, null, null)
+                finish()
+            } else {
+                BrowserUtils.showMessage(this, R.string.url_cannot_empty)
+            }
         }
 
     }

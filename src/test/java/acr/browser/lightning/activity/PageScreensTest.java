@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -90,12 +92,16 @@ public class PageScreensTest {
     }
 
     @Test
-    public void theOfflineDownloadShowsTheUrlWithTheCursorAtItsEnd() {
+    public void theOfflineDownloadShowsTheUrlAndItsButtonStartsTheDownload() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineDownLoadActivity.class)
                 .putExtra(OfflineDownLoadActivity.Companion.getOfflineUrlExtra(), "http://example.com/a.zip");
         OfflineDownLoadActivity activity = Robolectric.buildActivity(OfflineDownLoadActivity.class, intent).setup().get();
         EditText edit = activity.findViewById(R.id.edittext);
         assertEquals("http://example.com/a.zip", edit.getText().toString());
         assertEquals(24, edit.getSelectionStart());
+        activity.findViewById(R.id.btnOfflineDownload).performClick();
+        DownloadManager platform = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(platform).getRequestCount());
+        assertTrue(activity.isFinishing());
     }
 }
