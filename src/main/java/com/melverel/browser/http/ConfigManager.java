@@ -33,19 +33,8 @@ public class ConfigManager {
         this.config = config;
     }
 
-    public Config getConfig() {
-        return config;
-    }
-
     public String getBaseUrl() {
         return config.httpOption.getBaseUrl();
-    }
-
-    /**
-     * GET of base address + path; returns the answer's body (the error body for an HTTP error).
-     */
-    public String get(String path) throws IOException {
-        return execute("GET", path, null);
     }
 
     /**
@@ -122,18 +111,6 @@ public class ConfigManager {
             this.httpOption = httpOption;
             this.retryCount = retryCount;
             this.interceptor = interceptor;
-        }
-
-        public HttpOption getHttpOption() {
-            return httpOption;
-        }
-
-        public int getRetryCount() {
-            return retryCount;
-        }
-
-        public RequestInterceptor getInterceptor() {
-            return interceptor;
         }
     }
 }
