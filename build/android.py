@@ -6,8 +6,8 @@
 2. Runs Debian's aapt: R.java for com.melverel.fastbrowser and, with the same ids, for
    org.chromium.chrome and each AAR's package; target/resources.ap_ for Robolectric.
 3. Writes the kotlinx.android.synthetic properties of each layout.
-4. Stages the sources javac and kotlinc compile: src/main/java less the files named in
-   build/staged.txt (those that do not build yet), stubs/, R and the synthetic properties.
+4. Gathers the sources javac and kotlinc compile: src/main/java less the classes named in
+   build/left-out.txt (left out of the build), stubs/, R and the synthetic properties.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
@@ -18,7 +18,7 @@ RES = os.path.join(ROOT, 'src/main/res')
 MANIFEST = os.path.join(ROOT, 'src/main/AndroidManifest.xml')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ANDROID = '{http://schemas.android.com/apk/res/android}'
-STAGED = os.path.join(T, 'staged-src')
+SOURCES = os.path.join(T, 'compiled-src')
 GEN = os.path.join(T, 'generated-sources')
 
 
@@ -95,9 +95,9 @@ def write_synthetic():
     return out
 
 
-def staged_out():
+def left_out():
     skip = []
-    with open(os.path.join(ROOT, 'build/staged.txt')) as f:
+    with open(os.path.join(ROOT, 'build/left-out.txt')) as f:
         for line in f:
             line = line.split('#', 1)[0].strip()
             if line:
@@ -105,21 +105,21 @@ def staged_out():
     return skip
 
 
-def stage(r_dir, synthetic_dir):
-    shutil.rmtree(STAGED, ignore_errors=True)
-    skip = staged_out()
+def gather(r_dir, synthetic_dir):
+    shutil.rmtree(SOURCES, ignore_errors=True)
+    skip = left_out()
     src = os.path.join(ROOT, 'src/main/java')
     for base, _, files in os.walk(src):
         for f in files:
             rel = os.path.relpath(os.path.join(base, f), src)
             if any(rel == s or rel.startswith(s.rstrip('/') + '/') for s in skip):
                 continue
-            dest = os.path.join(STAGED, rel)
+            dest = os.path.join(SOURCES, rel)
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             shutil.copy2(os.path.join(base, f), dest)
     for extra in (os.path.join(ROOT, 'stubs'), r_dir, synthetic_dir):
         if os.path.isdir(extra):
-            shutil.copytree(extra, STAGED, dirs_exist_ok=True)
+            shutil.copytree(extra, SOURCES, dirs_exist_ok=True)
 
 
 def test_config():
@@ -133,7 +133,7 @@ def test_config():
 def main():
     res_dirs, packages = unpack_aars()
     r_dir = run_aapt(res_dirs, packages)
-    stage(r_dir, write_synthetic())
+    gather(r_dir, write_synthetic())
     test_config()
 
 

@@ -3,7 +3,6 @@ package com.melverel.browser.activity
 import android.os.Bundle
 import android.webkit.WebView
 import com.melverel.browser.base.BaseActivity
-import com.melverel.browser.settings.BrowserSettings
 import com.melverel.browser.util.BrowserUtils
 import com.melverel.fastbrowser.R
 
@@ -29,7 +28,7 @@ class BrowserIntroduceActivity : BaseActivity() {
             // with both enabled.
             settings.javaScriptEnabled=true
             settings.domStorageEnabled=true
-            loadUrl(BrowserSettings.getInstance().introduceUrl)
+            loadUrl("http://h5.browser.example/browser/?t=introduce")
         }
     }
 

@@ -46,4 +46,9 @@ public class DownloadManager {
     public Uri getUriForDownloadedFile(long id) {
         return service.getUriForDownloadedFile(id);
     }
+
+    /** The media type the platform's record of the download holds (COLUMN_MEDIA_TYPE). */
+    public String getMimeTypeForDownloadedFile(long id) {
+        return service.getMimeTypeForDownloadedFile(id);
+    }
 }

@@ -1,17 +1,14 @@
 package com.melverel.browser.fragment
 
 import android.app.DownloadManager
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
-import android.webkit.MimeTypeMap
 import com.melverel.browser.adapter.DownloadAdapter
 import com.melverel.browser.app.BrowserApp
 import com.melverel.browser.base.BaseFragment
 import com.melverel.browser.model.DownloadFile
 import com.melverel.browser.mvp.presenter.ManageTaskPresenter
 import com.melverel.browser.mvp.view.ManageTaskView
-import com.melverel.browser.util.BrowserUtils
 import com.melverel.fastbrowser.R
 import kotlinx.android.synthetic.main.fragment_download_manager.*
 
@@ -50,15 +47,10 @@ class DownloadManagerFragment : BaseFragment(), ManageTaskView {
         if (download.status != DownloadManager.STATUS_SUCCESSFUL) {
             return
         }
-        val uri = BrowserApp.getInstance().downloadManager.getUriForDownloadedFile(download.id)
-        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(download.name))
+        val manager = BrowserApp.getInstance().downloadManager
         val intent = Intent(Intent.ACTION_VIEW)
-                .setDataAndType(uri, type)
+                .setDataAndType(manager.getUriForDownloadedFile(download.id), manager.getMimeTypeForDownloadedFile(download.id))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            BrowserUtils.showMessage(activity, R.string.download_open_no_app)
-        }
+        startActivity(intent)
     }
 }

@@ -23,7 +23,6 @@ public class BrowserSettings {
     private static final String CLEAR_WEB_STORAGE_EXIT = "clear_web_storage_exit";
     private static final String SAVED_STRING = "saved_string";
     private static final String SERVER_URL = "server_url";
-    private static final String INTRODUCE_URL = "introduce_url";
 
     /** Base address of the program's own server requests: a server on this machine. */
     public static final String DEFAULT_SERVER_URL = "http://127.0.0.1:8765";
@@ -78,15 +77,6 @@ public class BrowserSettings {
 
     public void setIncognitoCookieEnabled(boolean enabled) {
         preferences.edit().putBoolean(INCOGNITO_COOKIE_ENABLED, enabled).apply();
-    }
-
-    /** Address of the browser's introduction page. */
-    public String getIntroduceUrl() {
-        return preferences.getString(INTRODUCE_URL, "http://h5.browser.example/browser/?t=introduce");
-    }
-
-    public void setIntroduceUrl(String introduceUrl) {
-        preferences.edit().putString(INTRODUCE_URL, introduceUrl).apply();
     }
 
     public boolean isLocationEnabled() {

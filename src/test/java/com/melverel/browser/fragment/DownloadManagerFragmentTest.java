@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,11 +22,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DownloadManagerFragmentTest.ShadowTypedDownloadManager.class)
 public class DownloadManagerFragmentTest {
+
+    /** Robolectric's download records with the media type column a device's records have. */
+    @Implements(DownloadManager.class)
+    public static class ShadowTypedDownloadManager extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public int getColumnIndexOrThrow(String column) {
+                    return DownloadManager.COLUMN_MEDIA_TYPE.equals(column) ? -2 : super.getColumnIndexOrThrow(column);
+                }
+
+                @Override
+                public String getString(int column) {
+                    if (column != -2) {
+                        return super.getString(column);
+                    }
+                    ShadowRequest request = Shadow.extract(getRequest(getLong(getColumnIndex(DownloadManager.COLUMN_ID))));
+                    return request.getMimeType().toString();
+                }
+            };
+        }
+    }
 
     private ShadowDownloadManager platform() {
         return shadowOf((DownloadManager) BrowserApp.getInstance().getSystemService(Context.DOWNLOAD_SERVICE));
@@ -66,14 +96,14 @@ public class DownloadManagerFragmentTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("a.zip", ((TextView) row.findViewById(R.id.download_name)).getText().toString());
-        assertEquals("Downloading · 25%", ((TextView) row.findViewById(R.id.download_state)).getText().toString());
+        assertEquals(list.getContext().getString(R.string.download_state_format, list.getContext().getString(R.string.download_state_running), 25), ((TextView) row.findViewById(R.id.download_state)).getText().toString());
     }
 
     @Test
     public void onlyAFinishedDownloadOpensWithAViewIntent() {
         long paused = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/c.pdf", null, null);
         progress(paused, DownloadManager.STATUS_PAUSED, 1, 10);
-        long finished = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/b.pdf", null, null);
+        long finished = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/茶单.txt", null, "text/plain");
         progress(finished, DownloadManager.STATUS_SUCCESSFUL, 10, 10);
         ListView list = openList();
         assertEquals("c.pdf", ((DownloadFile) list.getAdapter().getItem(0)).getName());
@@ -82,7 +112,9 @@ public class DownloadManagerFragmentTest {
         assertEquals(null, startedView());
 
         list.performItemClick(null, 1, finished);
-        assertEquals("content://downloads/all_downloads/" + finished, startedView().getDataString());
+        Intent view = startedView();
+        assertEquals("content://downloads/all_downloads/" + finished, view.getDataString());
+        assertEquals("text/plain", view.getType());
     }
 
     @Test
@@ -92,6 +124,6 @@ public class DownloadManagerFragmentTest {
         assertEquals(0, list.getAdapter().getCount());
         TextView empty = (TextView) list.getEmptyView();
         assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals("No downloads yet", empty.getText().toString());
+        assertEquals(list.getContext().getString(R.string.download_list_empty), empty.getText().toString());
     }
 }

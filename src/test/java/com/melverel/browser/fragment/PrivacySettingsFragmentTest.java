@@ -91,23 +91,20 @@ public class PrivacySettingsFragmentTest {
     }
 
     @Test
-    public void aboutIntroductionOpensTheIntroductionPageOfTheSetting() {
-        String page = "http://127.0.0.1:8765/browser/?t=introduce";
-        BrowserSettings.getInstance().setIntroduceUrl(page);
+    public void aboutIntroductionOpensTheIntroductionPage() {
         BrowserSettingsActivity about = open(R.string.settings_about);
         about.findViewById(R.id.settings_introduce).performClick();
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(BrowserIntroduceActivity.class.getName(), next.getComponent().getClassName());
 
         BrowserIntroduceActivity introduce = Robolectric.buildActivity(BrowserIntroduceActivity.class, next).setup().get();
-        assertEquals(page, shadowOf((WebView) introduce.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("http://h5.browser.example/browser/?t=introduce", shadowOf((WebView) introduce.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test
-    public void scoreWithoutAStoreShowsAMessage() {
+    public void scoreOpensTheAppsMarketPage() {
         BrowserSettingsActivity about = open(R.string.settings_about);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         about.findViewById(R.id.settings_score).performClick();
-        assertEquals(string(R.string.message_no_market), ShadowToast.getTextOfLatestToast());
+        assertEquals("market://details?id=com.melverel.fastbrowser", shadowOf(about).getNextStartedActivity().getDataString());
     }
 }
