@@ -6,6 +6,7 @@ import com.melverel.browser.util.BrowserUtils
 import com.melverel.browser.util.UrlUtils
 
 import android.os.Bundle
+import android.text.TextUtils
 import android.widget.Button
 import android.widget.EditText
 
@@ -34,14 +35,21 @@ class OfflineDownLoadActivity : BaseActivity() {
         edittext.setSelection(url.length)
         btnOfflineDownload.onClick {
             val offlineUrl = edittext.text.toString().trim()
-            if (UrlUtils.isValidUrl(offlineUrl)) {
+            if (TextUtils.isEmpty(offlineUrl)) {
+                BrowserUtils.showMessage(this, R.string.url_cannot_empty)
+            } else if (UrlUtils.isValidUrl(offlineUrl)) {
                 BrowserApp.getInstance().downloadManager.startDownload(offlineUrl, null, null)
                 finish()
             } else {
-                BrowserUtils.showMessage(this, R.string.url_cannot_empty)
+                BrowserUtils.showMessage(this, "请正确填写网址")
             }
         }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        outState?.putString(offlineUrlExtra, edittext.text.toString())
     }
 
     companion object {

@@ -9,6 +9,7 @@ import android.os.Bundle
 import com.melverel.fastbrowser.R
 
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +27,7 @@ class SplashActivity : BaseActivity() {
         } else {
             setContentView(R.layout.splash_activity_of_layout)
             subscriptions.add(Observable
-                .timer(2000, TimeUnit.MILLISECONDS)
+                .timer(2000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe (SplashTimeoutAction(this)))
         }
     }

@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageScreensTest {
@@ -50,9 +52,8 @@ public class PageScreensTest {
     }
 
     @Test
-    public void theSplashStartsTheBrowserAfterItsTime() throws InterruptedException {
+    public void theSplashStartsTheBrowserAfterItsTime() {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -92,13 +93,21 @@ public class PageScreensTest {
     }
 
     @Test
-    public void theOfflineDownloadShowsTheUrlAndItsButtonStartsTheDownload() {
+    public void theOfflineDownloadShowsTheUrlKeepsTheTypedTextAndStartsOnlyAValidAddress() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfflineDownLoadActivity.class)
                 .putExtra(OfflineDownLoadActivity.Companion.getOfflineUrlExtra(), "http://example.com/a.zip");
-        OfflineDownLoadActivity activity = Robolectric.buildActivity(OfflineDownLoadActivity.class, intent).setup().get();
-        EditText edit = activity.findViewById(R.id.edittext);
+        ActivityController<OfflineDownLoadActivity> controller = Robolectric.buildActivity(OfflineDownLoadActivity.class, intent).setup();
+        EditText edit = controller.get().findViewById(R.id.edittext);
         assertEquals("http://example.com/a.zip", edit.getText().toString());
         assertEquals(24, edit.getSelectionStart());
+        edit.setText("not a web address");
+        controller.get().findViewById(R.id.btnOfflineDownload).performClick();
+        assertEquals("请正确填写网址", ShadowToast.getTextOfLatestToast());
+
+        OfflineDownLoadActivity activity = controller.recreate().get();
+        edit = activity.findViewById(R.id.edittext);
+        assertEquals("not a web address", edit.getText().toString());
+        edit.setText("http://example.com/a.zip");
         activity.findViewById(R.id.btnOfflineDownload).performClick();
         DownloadManager platform = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(platform).getRequestCount());

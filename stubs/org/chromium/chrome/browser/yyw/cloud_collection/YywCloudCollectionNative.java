@@ -1,7 +1,7 @@
 // Stands in for the native side of YywCloudCollectionManager (the Chromium host's C++ part, reached
-// under Robolectric through the test shadow of the manager's native methods): it keeps the images of
-// the pages the host gives it, hands those that pass a request's filter to the manager's
-// getResCallback one by one on the main thread, as the renderer would, and keeps the saved lists.
+// under Robolectric through ShadowYywCloudCollectionManager): it keeps the images of the pages the
+// host gives it, hands those that pass a request's filter to the manager's getResCallback one a
+// frame on the main thread, as the renderer would, and keeps the saved lists.
 package org.chromium.chrome.browser.yyw.cloud_collection;
 
 import android.os.Handler;
@@ -16,6 +16,7 @@ import java.util.Map;
 
 public class YywCloudCollectionNative {
     private static final long NATIVE_OBJECT = 1;
+    private static final long FRAME_MS = 16;
     private static final Map<String, List<TmpResourceInfo>> sPages = new HashMap<String, List<TmpResourceInfo>>();
     private static final List<String[]> sSavedLists = new ArrayList<String[]>();
 
@@ -51,16 +52,18 @@ public class YywCloudCollectionNative {
                 }
             }
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                for (TmpResourceInfo image : images) {
+        Handler main = new Handler(Looper.getMainLooper());
+        for (int i = 0; i < images.size(); i++) {
+            final TmpResourceInfo image = images.get(i);
+            main.postDelayed(new Runnable() {
+                @Override
+                public void run() {
                     YywCloudCollectionManager.getInstance().getResCallback(pageUrl, image.type, image.url,
                             image.ext, image.size, image.image_type, image.data, image.width,
                             image.height, image.audioDetail, image.totalNum);
                 }
-            }
-        });
+            }, FRAME_MS * (i + 1));
+        }
     }
 
     static void saveImageList(String pageUrl, String imageUrls, String tag) {

@@ -119,7 +119,16 @@ public class ImageViewDetailFragment extends Fragment {
         final View view = v;
         // The attacher wraps whichever of the two views was made visible above.
         mAttacher = new PhotoViewAttacher(isGif?mGifImageView:mImageView);
-        mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+        // PhotoView 1.2.4 tells a tap outside the photo to the view-tap listener.
+        abstract class TapListener implements PhotoViewAttacher.OnPhotoTapListener, PhotoViewAttacher.OnViewTapListener {
+            public abstract void onOutsidePhotoTap();
+
+            @Override
+            public void onViewTap(View arg0, float arg1, float arg2) {
+                onOutsidePhotoTap();
+            }
+        }
+        TapListener tapListener = new TapListener() {
 
             @Override
             public void onPhotoTap(View arg0, float arg1, float arg2) {
@@ -127,11 +136,14 @@ public class ImageViewDetailFragment extends Fragment {
                 imageViewActivity.startShowAnimation(view,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
             }
 
+            @Override
             public void onOutsidePhotoTap() {
                 ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
                 imageViewActivity.startShowAnimation(view,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
             }
-        });
+        };
+        mAttacher.setOnPhotoTapListener(tapListener);
+        mAttacher.setOnViewTapListener(tapListener);
         return v;
     }
     @Override

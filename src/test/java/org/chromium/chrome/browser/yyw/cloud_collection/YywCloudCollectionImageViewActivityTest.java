@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import acr.browser.lightning.account.activity.LoginActivity;
 import com.melverel.browser.account.model.Account;
 import com.melverel.browser.app.BrowserApp;
@@ -33,7 +35,7 @@ public class YywCloudCollectionImageViewActivityTest {
         }
         Intent open = new Intent().putExtra("cur_tab_url", page).putExtra("cur_tab_title", "Gallery");
         mGrid = Robolectric.buildActivity(YywCloudCollectionActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView images = (RecyclerView) mGrid.findViewById(R.id.collection_images);
         assertEquals(2, images.getAdapter().getItemCount());
 

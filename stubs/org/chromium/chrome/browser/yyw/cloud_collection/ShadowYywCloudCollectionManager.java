@@ -1,12 +1,11 @@
+// Stands in for the Chromium host's binding of YywCloudCollectionManager's native methods: a
+// Robolectric shadow, registered in robolectric.properties, that routes them to the native side's
+// stand-in, YywCloudCollectionNative. The others stay no-ops.
 package org.chromium.chrome.browser.yyw.cloud_collection;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Routes the manager's native methods to the host's stand-in, YywCloudCollectionNative (stubs/).
- * The others stay no-ops.
- */
 @Implements(YywCloudCollectionManager.class)
 public class ShadowYywCloudCollectionManager {
 
