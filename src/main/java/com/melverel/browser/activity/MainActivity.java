@@ -14,8 +14,9 @@ import android.webkit.CookieSyncManager;
 import com.melverel.browser.mvp.presenter.LoginPresenter;
 import com.melverel.browser.mvp.view.LoginListener;
 import com.melverel.browser.settings.BrowserSettings;
+import com.melverel.browser.util.ActivityStack;
+import com.melverel.browser.util.BrowserUtils;
 import com.melverel.fastbrowser.R;
-import com.zbar.lib.CaptureActivity;
 
 /**
  * A class for browser activities.
@@ -25,7 +26,7 @@ public class MainActivity extends BrowserActivity implements LoginListener
     /**
      * Intent extra key for a URL that is loaded shortly after startup.
      */
-    private static final String SHARE_SCHEME = "share_scheme";
+    public static final String SHARE_SCHEME = "share_scheme";
     private MenuItem scanItem;
     private LoginPresenter presenter;
 
@@ -34,7 +35,14 @@ public class MainActivity extends BrowserActivity implements LoginListener
         context.startActivity(intent);
     }
 
+    /**
+     * Opens scheme in a new MainActivity; a live one is finished first, so only one browser stays.
+     */
     public static void startWithShare(Context context, String scheme) {
+        MainActivity live = ActivityStack.getInstance().findActivity(MainActivity.class);
+        if (live != null) {
+            live.finish();
+        }
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(SHARE_SCHEME, scheme);
         context.startActivity(intent);
@@ -94,10 +102,12 @@ public class MainActivity extends BrowserActivity implements LoginListener
     }
 
     /**
-     * Sends the whole task to the background instead of finishing, so tabs stay alive.
+     * Sends the whole task to the background instead of finishing, so tabs stay alive. Leaving the
+     * browser clears what the privacy settings ask to be cleared on exit.
      */
     @Override
     public final void reopenClosedTab() {
+        BrowserUtils.clearOnExit(this);
         moveTaskToBack(true);
     }
 
@@ -134,10 +144,6 @@ public class MainActivity extends BrowserActivity implements LoginListener
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The superclass still receives the event even after the scanner is started.
-        if (item.getItemId() == 1) {
-            CaptureActivity.start(this);
-        }
         return super.onOptionsItemSelected(item);
     }
 

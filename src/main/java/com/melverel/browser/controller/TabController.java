@@ -53,10 +53,6 @@ public class TabController {
         return webViews.get(currentIndex);
     }
 
-    public final TabModel getCurrentTab() {
-        return tabModels.get(currentIndex);
-    }
-
     public final ArrayList<TabModel> getTabModels() {
         return tabModels;
     }

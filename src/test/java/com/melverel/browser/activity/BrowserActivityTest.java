@@ -90,6 +90,8 @@ public class BrowserActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.homeView).getVisibility());
         assertEquals(activity.refreshIcon, activity.searchField.getCompoundDrawables()[2]);
 
+        search(activity, "example.org/path");
+        assertEquals("http://example.org/path", lastLoaded(activity));
         search(activity, "fast browser");
         assertTrue(lastLoaded(activity).endsWith("fast%20browser"));
     }
@@ -116,6 +118,10 @@ public class BrowserActivityTest {
         assertNull(settings.getStringExtra("intent_tag"));
         shadowOf(activity).clickMenuItem(1);
         assertEquals("com.zbar.lib.CaptureActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        IncognitoActivity incognito = Robolectric.buildActivity(IncognitoActivity.class).setup().get();
+        shadowOf(incognito).clickMenuItem(1);
+        assertEquals("com.zbar.lib.CaptureActivity", shadowOf(incognito).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -147,7 +153,7 @@ public class BrowserActivityTest {
         MainActivity activity = startMain(next);
         shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);
         assertTrue(lastLoaded(activity).endsWith("q=robolectric"));
-        assertEquals("robolectric", activity.tabController.getCurrentTab().getTitle());
+        assertEquals("robolectric", activity.tabController.getTabModels().get(activity.tabController.getCurrentIndex()).getTitle());
     }
 
     @Test
@@ -172,7 +178,7 @@ public class BrowserActivityTest {
         MainActivity activity = startMain(new Intent());
         search(activity, "https://example.com/one");
         activity.onStatusChanged("https://example.com/one", "One");
-        activity.addTab(null, true);
+        shadowOf(activity).clickMenuItem(R.id.menu_new_tab);
         shadowOf(activity).clickMenuItem(R.id.menu_tab_list);
 
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -190,22 +196,32 @@ public class BrowserActivityTest {
         assertEquals("https://example.com/one", activity.searchField.getText().toString());
     }
 
-    @Test
-    public void closeButtonRemovesATab() {
-        MainActivity activity = startMain(new Intent());
-        activity.addTab("https://example.com/two", true);
+    /**
+     * Opens the tab list of the browser and taps the close button of its first row.
+     */
+    private static ListView closeFirstTab(BrowserActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.menu_tab_list);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         TabListActivity tabList = Robolectric.buildActivity(TabListActivity.class, request.intent).setup().get();
         ListView list = (ListView) tabList.findViewById(R.id.tabList);
         list.layout(0, 0, 480, 800);
-
         list.getChildAt(0).findViewById(R.id.tabClose).performClick();
-        assertEquals(1, list.getCount());
         assertFalse(tabList.isFinishing());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(tabList).getResultIntent());
-        assertEquals(1, activity.tabController.size());
+        return list;
+    }
+
+    @Test
+    public void closeButtonRemovesATab() {
+        MainActivity activity = startMain(new Intent());
+        activity.addTab("https://example.com/two", true);
+        assertEquals(1, closeFirstTab(activity).getCount());
+        assertEquals(1, activity.tabController.getTabModels().size());
         assertEquals("https://example.com/two", lastLoaded(activity));
+
+        IncognitoActivity incognito = Robolectric.buildActivity(IncognitoActivity.class).setup().get();
+        closeFirstTab(incognito);
+        assertTrue(incognito.isFinishing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import com.melverel.browser.activity.BrowserIntroduceActivity;
 import com.melverel.browser.activity.BrowserSettingsActivity;
 import com.melverel.browser.activity.IncognitoActivity;
+import com.melverel.browser.activity.MainActivity;
 import com.melverel.browser.app.BrowserApp;
 import com.melverel.browser.data.HistoryManager;
 import com.melverel.browser.settings.BrowserSettings;
@@ -61,6 +62,11 @@ public class PrivacySettingsFragmentTest {
         WebView webView = new WebView(again);
         BrowserUtils.setupWebView(webView, true);
         assertEquals(location, ((RoboWebSettings) webView.getSettings()).getGeolocationEnabled());
+        MainActivity browser = Robolectric.buildActivity(MainActivity.class).setup().get();
+        boolean[] allowed = {!location};
+        shadowOf(HistoryFragmentTest.webView(browser.getWindow().getDecorView())).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("http://127.0.0.1", (origin, allow, retain) -> allowed[0] = allow);
+        assertEquals(location, allowed[0]);
     }
 
     @Test
@@ -83,10 +89,11 @@ public class PrivacySettingsFragmentTest {
         history.addHistory("http://127.0.0.1/page", "Page");
         BrowserSettingsActivity privacy = open(R.string.settings_privacy);
         switcher(privacy, R.id.settings_clear_history_exit).performClick();
-        ActivityController<IncognitoActivity> browser = Robolectric.buildActivity(IncognitoActivity.class).setup();
+        ActivityController<IncognitoActivity> incognito = Robolectric.buildActivity(IncognitoActivity.class).setup();
+        incognito.get().finish();
+        incognito.destroy();
         assertEquals(1, history.getHistoryList().size());
-        browser.get().finish();
-        browser.destroy();
+        Robolectric.buildActivity(MainActivity.class).setup().get().onBackPressed();
         assertTrue(history.getHistoryList().isEmpty());
     }
 
