@@ -23,7 +23,8 @@ import com.melverel.fastbrowser.R
 /**
  * The folders and bookmarks of one folder (argument fid). A tap opens a bookmark in the browser and a
  * folder in a BookMarkActivity; in edit mode a tap selects rows to delete, move or edit.
- * Type 1 is the fragment of a BookMarkActivity, whose title follows the folder shown.
+ * Type 1 is the fragment of a BookMarkActivity, which opens a folder in place and whose title follows
+ * the folder shown.
  */
 open class BookMarkFragment : BaseFragment(), BookMarkListView, AdapterView.OnItemClickListener {
 
@@ -133,6 +134,11 @@ open class BookMarkFragment : BaseFragment(), BookMarkListView, AdapterView.OnIt
     }
 
     protected open fun openFolder(item: BookMarkItem) {
+        if (type == 1) {
+            presenter.getBookMarkList(item.id)
+            activity.title = item.title
+            return
+        }
         val intent = Intent(activity, BookMarkActivity::class.java)
         intent.putExtra(BookMarkActivity.fidExtra, item.id)
         intent.putExtra(BookMarkActivity.TITLE_EXTRA, item.title)

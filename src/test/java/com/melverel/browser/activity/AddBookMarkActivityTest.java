@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 
@@ -165,7 +166,9 @@ public class AddBookMarkActivityTest {
         List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, shortcuts.size());
         assertEquals("Desk", shortcuts.get(0).getShortLabel().toString());
-        assertEquals("http://desk.example.com/", shortcuts.get(0).getIntent().getDataString());
         assertTrue(activity.isFinishing());
+        MainActivity browser = Robolectric.buildActivity(MainActivity.class, shortcuts.get(0).getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);
+        assertEquals("http://desk.example.com/", shadowOf(browser.tabController.getCurrentWebView()).getLastLoadedUrl());
     }
 }

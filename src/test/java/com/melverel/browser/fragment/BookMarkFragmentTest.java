@@ -117,27 +117,28 @@ public class BookMarkFragmentTest {
         ListView newsList = list(newsActivity, R.id.bookmark_list);
         assertEquals("News", ((TextView) newsActivity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("Sport", rowTitle(newsList, 0));
+        // A folder opens in place; back leaves edit mode first, then shows the parent folder, then closes.
         tapRow(newsList, 0);
-
-        ActivityController<BookMarkActivity> sport = Robolectric.buildActivity(BookMarkActivity.class, nextStarted(newsActivity)).setup();
-        ListView sportList = list(sport.get(), R.id.bookmark_list);
-        assertEquals("Score", rowTitle(sportList, 0));
-        // Back leaves edit mode first, then shows the parent folder, then closes.
-        selectRows(sport.get());
-        sport.get().onBackPressed();
-        assertEquals("Score", rowTitle(sportList, 0));
-        assertFalse(sport.get().isFinishing());
-        sport.get().onBackPressed();
-        assertEquals("Sport", rowTitle(sportList, 0));
-        assertEquals("News", ((TextView) sport.get().findViewById(R.id.toolbar_title)).getText().toString());
-        sport.get().onBackPressed();
-        assertTrue(sport.get().isFinishing());
+        assertNull(nextStarted(newsActivity));
+        assertEquals("Score", rowTitle(newsList, 0));
+        assertEquals("Sport", ((TextView) newsActivity.findViewById(R.id.toolbar_title)).getText().toString());
+        selectRows(newsActivity);
+        newsActivity.onBackPressed();
+        assertEquals("Score", rowTitle(newsList, 0));
+        assertFalse(newsActivity.isFinishing());
+        newsActivity.onBackPressed();
+        assertEquals("Sport", rowTitle(newsList, 0));
+        assertEquals("News", ((TextView) newsActivity.findViewById(R.id.toolbar_title)).getText().toString());
+        newsActivity.onBackPressed();
+        assertTrue(newsActivity.isFinishing());
     }
 
     @Test
     public void tapOnBookmarkOpensItsUrlInTheBrowser() {
+        MainActivity live = Robolectric.buildActivity(MainActivity.class).setup().get();
         BookMarkAndHistoryActivity activity = startBookMarks();
         tapRow(list(activity, R.id.bookmark_list), 1);
+        assertTrue(live.isFinishing());
 
         MainActivity browser = Robolectric.buildActivity(MainActivity.class, nextStarted(activity)).setup().get();
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);

@@ -1,10 +1,10 @@
 package com.melverel.browser.mvp.presenter
 
 import android.content.Intent
-import android.net.Uri
 import android.support.v4.content.pm.ShortcutInfoCompat
 import android.support.v4.content.pm.ShortcutManagerCompat
 import android.support.v4.graphics.drawable.IconCompat
+import com.melverel.browser.activity.MainActivity
 import com.melverel.browser.app.BrowserApp
 import com.melverel.browser.controller.BookMarkController
 import com.melverel.browser.controller.HomeMarkController
@@ -65,11 +65,12 @@ class BookMarkPresenter(mvpView: BookMarkView) : BasePresenter() {
     }
 
     /**
-     * Asks the launcher for a shortcut that opens url in this app.
+     * Asks the launcher for a shortcut that opens url in this app's MainActivity.
      */
     fun saveShortcut(title: String, url: String) {
         val context = (mvpView as BookMarkView).toContext()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(context.packageName)
+        val intent = Intent(context, MainActivity::class.java).setAction(Intent.ACTION_VIEW)
+                .putExtra(MainActivity.SHARE_SCHEME, url)
         val shortcut = ShortcutInfoCompat.Builder(context, url).setShortLabel(title).setIntent(intent)
                 .setIcon(IconCompat.createWithResource(context, R.drawable.ic_shortcut_bookmark)).build()
         (mvpView as BookMarkView).onSaveResult(ShortcutManagerCompat.requestPinShortcut(context, shortcut, null))
