@@ -1,5 +1,6 @@
-// Stands in for the program's own account server (user info, login, third-party login, country
-// list), which is outside code: a small HTTP server on this machine answering from its data file.
+// Stands in for the program's own account server (user info, login, third-party login, codes sent
+// by text message, country list, feedback), which is outside code: a small HTTP server on this
+// machine answering from its data file.
 package server.account;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,16 +20,22 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Answers JSON {"state": true, "data": ...} or {"state": false, "message": ...}. Paths: user/info
- * (token), login (account, password), login/third (access_token, open_id, account), country/list;
- * face/* answers the users' face image.
- * A third-party login whose open id is bound to no user answers "need_bind", unless its account is
- * a user's mobile number: then it binds the open id to the user of that mobile number.
+ * (token, or else the request's Token header), login (account, password), login/third
+ * (access_token, open_id, account, country_id, code), code/send (mobile), country/list, feedback
+ * (content); face/* answers the users' face image.
+ * A third-party login whose open id is bound to no user answers "need_bind", unless its account and
+ * country_id are a user's mobile number and country and its code the one last sent to that number:
+ * then it binds the open id to that user. Each code sent is printed on the console, as the text
+ * message it stands in for; each feedback text is kept and printed.
  */
 public class AccountServer {
 
@@ -36,6 +43,9 @@ public class AccountServer {
 
     private final JSONObject data;
     private final Map<String, String> boundOpenIds = new HashMap<>();
+    private final Map<String, String> sentCodes = new HashMap<>();
+    private final List<String> feedback = new ArrayList<>();
+    private final Random random = new Random();
     /** The face every user is shown with: one grey pixel. */
     private static final byte[] FACE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGOYsGTdfwAGjALiTUz5CQAAAABJRU5ErkJggg==");
 
@@ -65,6 +75,15 @@ public class AccountServer {
         return requestCount;
     }
 
+    /** The code last sent to the mobile number, or null. */
+    public synchronized String getSentCode(String mobile) {
+        return sentCodes.get(mobile);
+    }
+
+    public synchronized List<String> getFeedback() {
+        return new ArrayList<>(feedback);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith("/face/")) {
             answer(exchange, "image/png", FACE);
@@ -75,6 +94,9 @@ public class AccountServer {
         }
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        if (params.getOrDefault("token", "").isEmpty() && exchange.getRequestHeaders().containsKey("Token")) {
+            params.put("token", exchange.getRequestHeaders().getFirst("Token"));
+        }
         JSONObject answer;
         try {
             answer = answer(exchange.getRequestURI().getPath(), params);
@@ -110,17 +132,36 @@ public class AccountServer {
                 String userName = boundOpenIds.get(openId);
                 JSONObject user = userName != null ? findUser("user_name", userName) : findUser("open_id", openId);
                 String account = params.get("account");
-                if (user == null && findUser("mobile", account) != null) {
-                    user = findUser("mobile", account);
+                JSONObject mobileUser = findUser("mobile", account);
+                if (user == null && mobileUser != null && mobileUser.getString("country_id").equals(params.get("country_id"))) {
+                    if (!params.getOrDefault("code", "").equals(sentCodes.get(account))) {
+                        return failure("Wrong verification code");
+                    }
+                    user = mobileUser;
                     boundOpenIds.put(openId, user.getString("user_name"));
                 }
                 if (user == null) {
                     JSONObject answer = failure("need_bind");
-                    answer.put("data", new JSONObject().put("nickname", "WeChat user")
-                            .put("headimgurl", "http://127.0.0.1/face/0"));
+                    answer.put("data", new JSONObject().put("nickname", "User " + openId)
+                            .put("headimgurl", baseUrl + "/face/0"));
                     return answer;
                 }
                 return success(publicUser(user));
+            }
+            case "/code/send": {
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                sentCodes.put(params.get("mobile"), code);
+                System.out.println("Text message to " + params.get("mobile") + ": your code is " + code);
+                return success(null);
+            }
+            case "/feedback": {
+                String content = params.getOrDefault("content", "");
+                if (content.isEmpty()) {
+                    return failure("Empty feedback");
+                }
+                feedback.add(content);
+                System.out.println("Feedback: " + content);
+                return success(null);
             }
             case "/country/list":
                 return success(data.getJSONArray("countries"));
