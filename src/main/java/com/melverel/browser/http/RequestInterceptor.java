@@ -1,10 +1,16 @@
 package com.melverel.browser.http;
 
+import android.text.TextUtils;
+
+import com.melverel.browser.account.manager.AccountManager;
+import com.melverel.browser.app.BrowserApp;
+
 import java.net.HttpURLConnection;
 import java.util.Locale;
 
 /**
- * Adds the headers every request of the program carries.
+ * Adds the headers every request of the program carries, with the token of the latest signed-in
+ * user when there is one.
  */
 public class RequestInterceptor {
 
@@ -12,5 +18,9 @@ public class RequestInterceptor {
         connection.setRequestProperty("Accept", "application/json");
         connection.setRequestProperty("Accept-Language", Locale.getDefault().toString());
         connection.setRequestProperty("User-Agent", "FastBrowser Android");
+        String token = AccountManager.getInstance(BrowserApp.getAppContext()).getLatestUser().token;
+        if (!TextUtils.isEmpty(token)) {
+            connection.setRequestProperty("Token", token);
+        }
     }
 }

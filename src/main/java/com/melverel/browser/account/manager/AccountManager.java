@@ -15,6 +15,7 @@ public class AccountManager {
     private static final String USER_NAME = "user_name";
     private static final String FACE_URL = "face_url";
     private static final String USER_ID = "user_id";
+    private static final String TOKEN = "token";
 
     private static AccountManager instance;
 
@@ -43,6 +44,7 @@ public class AccountManager {
         user.userName = preferences.getString(USER_NAME, "");
         user.faceUrl = preferences.getString(FACE_URL, "");
         user.userId = preferences.getString(USER_ID, "");
+        user.token = preferences.getString(TOKEN, "");
         return user;
     }
 
@@ -52,6 +54,7 @@ public class AccountManager {
                 .putString(USER_NAME, user.userName)
                 .putString(FACE_URL, user.faceUrl)
                 .putString(USER_ID, user.userId)
+                .putString(TOKEN, user.token)
                 .apply();
     }
 

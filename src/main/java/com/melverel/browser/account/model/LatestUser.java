@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * The user who signed in last: how (loginType 1 account, 2 other login), the name, the face image
- * address and the user id.
+ * address, the user id and the token the account server identifies the user by.
  */
 public class LatestUser implements Parcelable {
 
@@ -13,6 +13,7 @@ public class LatestUser implements Parcelable {
     public String userName;
     public String faceUrl;
     public String userId;
+    public String token;
 
     public LatestUser() {
     }
@@ -22,6 +23,7 @@ public class LatestUser implements Parcelable {
         this.userName = in.readString();
         this.faceUrl = in.readString();
         this.userId = in.readString();
+        this.token = in.readString();
     }
 
     @Override
@@ -35,6 +37,7 @@ public class LatestUser implements Parcelable {
         dest.writeString(this.userName);
         dest.writeString(this.faceUrl);
         dest.writeString(this.userId);
+        dest.writeString(this.token);
     }
 
     public static final Parcelable.Creator<LatestUser> CREATOR = new Parcelable.Creator<LatestUser>() {

@@ -57,6 +57,7 @@ public class AccountRequest {
         user.userName = data.optString("user_name");
         user.faceUrl = data.optString("face_url");
         user.loginType = data.optInt("login_type");
+        user.token = data.optString("token");
         return user;
     }
 }

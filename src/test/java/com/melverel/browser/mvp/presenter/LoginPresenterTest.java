@@ -53,5 +53,6 @@ public class LoginPresenterTest {
 
         assertEquals("Not signed in", failure);
         assertNull(loaded);
+        assertEquals("", BrowserApp.getInstance().getCurrentUser().getUserId());
     }
 }
