@@ -23,7 +23,7 @@ public abstract class BaseMobileInputActivity extends BaseActivity {
     XMultiSizeEditText mMobileInput;
     TextView mCountryTv;
     View mSubmitButton;
-    private CountryCode selectedCountry;
+    CountryCode selectedCountry;
 
     @Override public int getLayoutResId() {
         return R.layout.layout_of_mobile_input;

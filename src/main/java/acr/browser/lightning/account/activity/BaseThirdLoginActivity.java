@@ -11,7 +11,7 @@ import acr.browser.lightning.util.NavigationUtils;
 
 /**
  * The mobile number a third user (known to the account server by no account) is bound with; a
- * valid one goes on to the code screen that binds it.
+ * valid one goes on to the code screen that binds it, as digits alone with the picked country.
  */
 public abstract class BaseThirdLoginActivity extends BaseMobileInputActivity {
 
@@ -32,7 +32,8 @@ public abstract class BaseThirdLoginActivity extends BaseMobileInputActivity {
         }
         Intent intent = new Intent(this, ThirdOpenBindForLoginActivity.class);
         intent.putExtra("account_third_user_info", thirdUserInfo);
-        intent.putExtra("account_mobile", mobile);
+        intent.putExtra("account_mobile", mobile.replaceAll("[ -]", ""));
+        intent.putExtra("account_country_id", selectedCountry.iso2);
         startActivity(intent);
     }
 }

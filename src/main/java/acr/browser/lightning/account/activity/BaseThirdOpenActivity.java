@@ -10,8 +10,8 @@ import com.melverel.fastbrowser.R;
 import acr.browser.lightning.account.mvp.presenter.LoginPresenter;
 
 /**
- * The code screen that binds a third user to the mobile number entered before; a confirmed code
- * goes to bindThirdAccount.
+ * The code screen that binds a third user to the mobile number entered before: the code is sent to
+ * the number when the screen opens and on resend, and bindThirdAccount sends the code typed.
  */
 public abstract class BaseThirdOpenActivity extends BaseValidateCodeActivity {
 
@@ -26,6 +26,12 @@ public abstract class BaseThirdOpenActivity extends BaseValidateCodeActivity {
         thirdUserInfo = getIntent().getParcelableExtra("account_third_user_info");
         mobile = getIntent().getStringExtra("account_mobile");
         showMobileNumber(mobile);
+        sendCode();
+    }
+
+    @Override
+    protected final void sendCode() {
+        presenter.sendCode(mobile);
         startResendCountdown();
     }
 

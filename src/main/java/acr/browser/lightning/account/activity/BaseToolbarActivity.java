@@ -35,6 +35,11 @@ public abstract class BaseToolbarActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Has the code sent (again) and starts the countdown.
+     */
+    protected abstract void sendCode();
+
     protected abstract void setCodeText(String code);
 
     protected abstract void setRetryCountdown(int seconds);

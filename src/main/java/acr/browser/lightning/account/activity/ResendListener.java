@@ -19,6 +19,6 @@ final class ResendListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.startResendCountdown();
+        activity.sendCode();
     }
 }

@@ -29,8 +29,9 @@ public class ThirdOpenBindForLoginActivity extends BaseThirdOpenActivity impleme
 
     @Override
     protected final void bindThirdAccount(String mobile, boolean hasPassword, ThirdUserInfo thirdUserInfo) {
-        // Sends the entered mobile number with the third user's auth info as a third-party login.
-        presenter.thirdLogin(mobile, thirdUserInfo.authInfo);
+        // Sends the entered mobile number, its country and the code with the third user's auth info.
+        presenter.bindMobile(mobile, getIntent().getStringExtra("account_country_id"), mCodeEt.getText().toString(),
+                thirdUserInfo.authInfo);
     }
 
     @Override

@@ -2,9 +2,11 @@ package acr.browser.lightning.account.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.melverel.browser.account.manager.AccountManager;
+import com.melverel.browser.account.model.CountryCode;
 import com.melverel.fastbrowser.R;
 
 import org.junit.Rule;
@@ -12,7 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import server.account.AccountServerRule;
 
@@ -25,6 +31,9 @@ public class ThirdLoginTest {
 
     @Rule public AccountServerRule accountServer = new AccountServerRule();
 
+    private LoginActivity login;
+    private Activity mobile;
+
     /** The next screen the activity starts (the permission request of its base is passed over). */
     private static Intent next(Activity activity, Class<?> expected) throws InterruptedException {
         Intent intent;
@@ -36,23 +45,71 @@ public class ThirdLoginTest {
         return intent;
     }
 
-    @Test
-    public void aWeChatUserWithNoAccountIsBoundToAMobileNumberAndLoggedIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /**
+     * Signs in with WeChat (an open id of no account), picks the country (when one is given) and
+     * types the number on the mobile screen: the code screen that opens.
+     */
+    private Activity codeScreen(String iso2, String typed) throws InterruptedException {
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         login.findViewById(R.id.login_by_wechat).performClick();
-
-        Intent mobileIntent = next(login, ThirdMobileInputForLoginActivity.class);
-        Activity mobile = Robolectric.buildActivity(ThirdMobileInputForLoginActivity.class, mobileIntent).setup().get();
-        ((EditText) mobile.findViewById(R.id.mobile_input)).setText("13800000001");
+        mobile = Robolectric.buildActivity(ThirdMobileInputForLoginActivity.class,
+                next(login, ThirdMobileInputForLoginActivity.class)).setup().get();
+        if (iso2 != null) {
+            mobile.findViewById(R.id.country).performClick();
+            CountryCode country = new CountryCode();
+            country.iso2 = iso2;
+            shadowOf(mobile).receiveResult(next(mobile, CountryCodeListActivity.class), Activity.RESULT_OK,
+                    new Intent().putExtra("account_country_code", country));
+            ShadowLooper.idleMainLooper(); // clicks are debounced until the looper runs
+        }
+        ((EditText) mobile.findViewById(R.id.mobile_input)).setText(typed);
         mobile.findViewById(R.id.submit_btn).performClick();
+        return Robolectric.buildActivity(ThirdOpenBindForLoginActivity.class,
+                next(mobile, ThirdOpenBindForLoginActivity.class)).setup().get();
+    }
 
-        Intent bindIntent = next(mobile, ThirdOpenBindForLoginActivity.class);
-        Activity bind = Robolectric.buildActivity(ThirdOpenBindForLoginActivity.class, bindIntent).setup().get();
-        ((EditText) bind.findViewById(R.id.validate_code_input)).setText("1234");
-        bind.findViewById(R.id.confirm_btn).performClick();
+    /** The code the server last sent to the number, once it has. */
+    private String sentCode(String number) throws InterruptedException {
+        awaitMain(() -> accountServer.server.getSentCode(number) != null);
+        return accountServer.server.getSentCode(number);
+    }
 
+    private static void confirm(Activity codeScreen, String code) {
+        ((EditText) codeScreen.findViewById(R.id.validate_code_input)).setText(code);
+        codeScreen.findViewById(R.id.confirm_btn).performClick();
+    }
+
+    @Test
+    public void theCodeSentToTheNumberBindsItsAccountAndAWrongOneIsRefused() throws Exception {
+        Activity bind = codeScreen(null, "13800000001");
+        confirm(bind, "0" + sentCode("13800000001"));
+        awaitMain(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+
+        int requests = accountServer.server.getRequestCount();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        shadowOf(bind).clickMenuItem(BaseValidateCodeActivity.RESEND_MENU_ID);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        awaitMain(() -> accountServer.server.getRequestCount() == requests + 1);
+
+        confirm(bind, sentCode("13800000001"));
         awaitMain(() -> bind.isFinishing() && mobile.isFinishing() && login.isFinishing());
         assertEquals("alice", AccountManager.getInstance(login).getLatestUser().userName);
+    }
+
+    @Test
+    public void aNumberOfNoAccountGetsTheLoginFailMessage() throws Exception {
+        Activity bind = codeScreen(null, "13900000009");
+        confirm(bind, sentCode("13900000009"));
+        awaitMain(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(bind.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNumberGoesAsDigitsWithThePickedCountry() throws Exception {
+        Activity bind = codeScreen("HK", "139 0000 0002");
+        confirm(bind, sentCode("13900000002"));
+        awaitMain(login::isFinishing);
+        assertEquals("bob", AccountManager.getInstance(login).getLatestUser().userName);
     }
 }

@@ -73,26 +73,51 @@ public class LoginPresenter {
      * account is what the screen knows of the user (an access token, or a mobile number to bind).
      */
     public final void thirdLogin(String account, AuthInfo authInfo) {
+        thirdLogin(new AccountRequest("/login/third").param("account", account), authInfo);
+    }
+
+    /**
+     * Binds the third user to the mobile number (digits alone) of the country, with the code sent to
+     * it.
+     */
+    public final void bindMobile(String mobile, String countryId, String code, AuthInfo authInfo) {
+        thirdLogin(new AccountRequest("/login/third").param("account", mobile)
+                .param("country_id", countryId).param("code", code), authInfo);
+    }
+
+    private void thirdLogin(AccountRequest request, AuthInfo authInfo) {
         actionListener.onThirdLoginStarted();
-        subscriptions.add(new AccountRequest("/login/third")
-                .param("account", account)
+        subscriptions.add(request
                 .param("open_id", authInfo.getOpenId())
                 .param("access_token", authInfo.getAccessToken())
                 .send().subscribe(answer -> {
                     actionListener.onThirdLoginFinished();
+                    String message = AccountRequest.getMessage(answer);
                     if (AccountRequest.isSuccess(answer)) {
                         loggedIn(answer);
-                    } else if ("need_bind".equals(AccountRequest.getMessage(answer)) && view != null) {
+                    } else if ("need_bind".equals(message) && view != null) {
                         ThirdUserInfo thirdUserInfo = ThirdUserInfo.fromJson(answer.optJSONObject("data").toString());
                         thirdUserInfo.authInfo = authInfo;
                         BrowserApp.getInstance().getCacheManager().post(thirdUserInfo);
                     } else {
-                        actionListener.onThirdLoginFailed(new LoginError(AccountRequest.getMessage(answer)));
+                        // need_bind here means a mobile number of no account: the screen's own message shows.
+                        actionListener.onThirdLoginFailed(new LoginError("need_bind".equals(message) ? null : message));
                     }
                 }, error -> {
                     actionListener.onThirdLoginFinished();
                     actionListener.onThirdLoginError(new LoginError(error.getMessage()));
                 }));
+    }
+
+    /**
+     * Asks the account server to send a code to the mobile number by text message.
+     */
+    public final void sendCode(String mobile) {
+        subscriptions.add(new AccountRequest("/code/send").param("mobile", mobile).send().subscribe(answer -> {
+            if (!AccountRequest.isSuccess(answer)) {
+                actionListener.onThirdLoginFailed(new LoginError(AccountRequest.getMessage(answer)));
+            }
+        }, error -> actionListener.onThirdLoginError(new LoginError(error.getMessage()))));
     }
 
     private static void loggedIn(JSONObject answer) {
