@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.melverel.browser.account.request.FeedbackRequest;
 import com.melverel.browser.base.BaseFragment;
-import com.melverel.browser.util.BrowserUtils;
 import com.melverel.fastbrowser.R;
 
 /**
@@ -54,7 +53,7 @@ public class FeedbackFragment extends BaseFragment {
             // moment. It is trimmed, and an empty string is still sent.
             content = feedback.getText().toString().trim();
             new FeedbackRequest(getActivity(), content).send(result -> {
-                BrowserUtils.showMessage(activity, result ? R.string.feedback_success : R.string.feedback_failure);
+                // 提交结果不做处理
             });
         });
     }

@@ -1,43 +1,34 @@
 package com.melverel.browser.settings.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.melverel.browser.fragment.AboutFragment;
-import com.melverel.browser.settings.BrowserSettings;
 import com.melverel.browser.settings.fragment.CleanDataFragment;
 import com.melverel.browser.settings.fragment.DownloadFragment;
 import com.melverel.browser.settings.fragment.FeedbackFragment;
 import com.melverel.browser.settings.fragment.MainSettingsFragment;
 import com.melverel.fastbrowser.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import server.feedback.FeedbackServer;
+import server.account.AccountServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.account.AccountServerRule.awaitMain;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserSettingsActivityTest {
-    private FeedbackServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule public AccountServerRule accountServer = new AccountServerRule();
 
     static BrowserSettingsActivity open(String tag) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserSettingsActivity.class);
@@ -79,31 +70,11 @@ public class BrowserSettingsActivityTest {
     }
 
     @Test
-    public void feedbackReachesTheServerAndSuccessShows() throws Exception {
-        server = new FeedbackServer(0, null).start();
-        String message = sendFeedback(server.baseUrl(), "  Pages load fast  ");
-        assertEquals(Collections.singletonList("Pages load fast"), server.received());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.feedback_success), message);
-    }
-
-    @Test
-    public void unreachableServerShowsFailure() throws Exception {
-        FeedbackServer closed = new FeedbackServer(0, null).start();
-        closed.stop();
-        String message = sendFeedback(closed.baseUrl(), "Hello");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.feedback_failure), message);
-    }
-
-    /** Types the text, presses send and waits for the message the screen shows. */
-    private static String sendFeedback(String serverUrl, String text) throws InterruptedException {
-        BrowserSettings.getInstance().setServerUrl(serverUrl);
+    public void feedbackReachesTheServer() throws Exception {
         BrowserSettingsActivity activity = open("SettingsFeedback");
-        ((EditText) activity.findViewById(R.id.feedback_et)).setText(text);
+        ((EditText) activity.findViewById(R.id.feedback_et)).setText("  Pages load fast  ");
         activity.findViewById(R.id.feed_back_bt).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        awaitMain(() -> !accountServer.server.getFeedback().isEmpty());
+        assertEquals(Collections.singletonList("Pages load fast"), accountServer.server.getFeedback());
     }
 }
