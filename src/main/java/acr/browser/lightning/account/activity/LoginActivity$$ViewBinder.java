@@ -8,7 +8,7 @@ import com.melverel.fastbrowser.R;
 
 /**
  * Binds only the root layout. It reports soft keyboard state to updateToolbar and to the listener
- * set in onExpandRequested.
+ * set in onLoginControlReady.
  */
 public class LoginActivity$$ViewBinder implements ButterKnife.ViewBinder<LoginActivity> {
   @Override public void bind(ButterKnife.Finder finder, final LoginActivity target, Object source) {

@@ -250,7 +250,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
             loginParams.mobileLogin = false;
             loginParams.username = username;
             loginParams.password = password;
-            // The country id is sent only if one was picked. onCountryCleared resets it to null.
+            // The country id is sent only if one was picked.
             if (selectedCountry != null) {
                 loginParams.countryId = selectedCountry.iso2;
             }
@@ -262,8 +262,20 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
         setLoginMode(false);
     }
 
+    public final void onMobileLoginClick() {
+        openMobileLogin();
+    }
+
     @Override public final void onLoginByCountryMobile() {
         CountryCodeListActivity.start(this, 1001);
+    }
+
+    /**
+     * The login by mobile number: the number is typed in the account input after the code of the
+     * country picked for it.
+     */
+    private void openMobileLogin() {
+        onLoginByCountryMobile();
     }
     
     public final void onCountryCleared() {
