@@ -40,10 +40,6 @@ public class PrefixedEditText extends XMultiSizeEditText {
         invalidate();
     }
 
-    public final String getPrefix() {
-        return prefix;
-    }
-
     public final void setInputListener(InputListener inputListener) {
         this.inputListener = inputListener;
     }

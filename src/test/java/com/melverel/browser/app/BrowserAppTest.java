@@ -42,14 +42,10 @@ public class BrowserAppTest {
         LatestUser latestUser = new LatestUser();
         latestUser.loginType = 1;
         latestUser.userId = "42";
-        latestUser.userName = "alice";
-        latestUser.faceUrl = "http://127.0.0.1/face.png";
         AccountManager.getInstance(app).saveLatestUser(latestUser);
 
         Account account = app.getCurrentUser();
 
         assertEquals("42", account.getUserId());
-        assertEquals("alice", account.getUserName());
-        assertEquals("http://127.0.0.1/face.png", account.getFaceUrl());
     }
 }

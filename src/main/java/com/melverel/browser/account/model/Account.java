@@ -18,12 +18,4 @@ public class Account {
     public String getUserId() {
         return userId;
     }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getFaceUrl() {
-        return faceUrl;
-    }
 }

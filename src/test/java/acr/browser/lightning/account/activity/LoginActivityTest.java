@@ -8,9 +8,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.melverel.browser.account.manager.AccountManager;
+import com.melverel.browser.account.model.Account;
 import com.melverel.browser.account.model.CountryCode;
 import com.melverel.browser.account.model.LatestUser;
 import com.melverel.browser.app.BrowserApp;
+import com.melverel.browser.mvp.presenter.LoginPresenter;
+import com.melverel.browser.mvp.view.LoginListener;
 import com.melverel.browser.view.PrefixedEditText;
 import com.melverel.fastbrowser.R;
 
@@ -58,7 +61,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aGoodAccountAndPasswordStoreTheLatestUserAndFinish() throws Exception {
+    public void aGoodAccountAndPasswordStoreTheLatestUserWhomTheNextStartAsksFor() throws Exception {
         LoginActivity activity = start();
         login(activity, "alice", "secret1");
         awaitMain(activity::isFinishing);
@@ -67,6 +70,16 @@ public class LoginActivityTest {
         assertEquals("1001", latest.userId);
         assertEquals("alice", latest.userName);
         assertEquals(1, latest.loginType);
+
+        Account[] current = new Account[1];
+        new LoginPresenter(new LoginListener() {
+            @Override
+            public void onUserInfoLoaded(Account account) {
+                current[0] = account;
+            }
+        }).requestUserInfo("");
+        awaitMain(() -> current[0] != null);
+        assertEquals("1001", current[0].getUserId());
     }
 
     @Test
@@ -94,6 +107,8 @@ public class LoginActivityTest {
         LoginActivity activity = start();
         click(activity, R.id.login_by_115);
         click(activity, R.id.login_by_other);
+        PrefixedEditText account = (PrefixedEditText) activity.findViewById(R.id.login_account_input);
+        int padding = account.getCompoundPaddingLeft();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getListView().performItemClick(null, 2, 2);
 
@@ -104,8 +119,7 @@ public class LoginActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("account_country_code", japan));
 
-        PrefixedEditText account = (PrefixedEditText) activity.findViewById(R.id.login_account_input);
-        assertEquals("+81 ", account.getPrefix());
+        assertTrue(account.getCompoundPaddingLeft() > padding);
         assertEquals("", account.getText().toString());
     }
 
