@@ -35,6 +35,7 @@ class BookMarkActivity:BrowserBaseActivity() {
         bookMarkFragment = BookMarkFragment().apply {
             val data = Bundle()
             data.putInt(BookMarkFragment.fidExtra,folderId)
+            data.putInt(BookMarkFragment.typeExtra,1)
             arguments = data
 
         }
@@ -47,6 +48,12 @@ class BookMarkActivity:BrowserBaseActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         titleView.setText(title)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle?) {
+        super.onSaveInstanceState(outState)
+        outState?.putString(titleExtra, title)
+        outState?.putInt(fidExtra, folderId)
     }
 
     override fun onBackPressed() {

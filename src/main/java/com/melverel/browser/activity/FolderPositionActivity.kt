@@ -17,8 +17,8 @@ import com.melverel.fastbrowser.R
 import javax.inject.Inject
 
 /**
- * Lists bookmark folders to pick a position from, hiding the entries in idList and their direct
- * children.
+ * Lists bookmark folders to pick a position from, hiding the entries in idList and all that lie
+ * under them.
  */
 class FolderPositionActivity : BaseActivity(), FolderPositionView {
 
@@ -121,9 +121,10 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
         if (folderList.size > 0) {
             folderList[0].setChecked(true)
         }
-        // Only one level is filtered. With idList [5], item 5 and items whose parentId is 5 are
-        // dropped, but a grandchild of 5 stays.
-        mAdapter.setItems(lis.filter { !idList.contains(it.parentId) && !idList.contains(it.id) })
+        // Every entry whose chain of parents reaches an id of idList is dropped: with idList [5],
+        // item 5, its children and their children all go.
+        val parents = lis.associate { it.id to it.parentId }
+        mAdapter.setItems(lis.filter { item -> generateSequence(item.id) { parents[it] }.none { idList.contains(it) } })
     }
 
     @Inject

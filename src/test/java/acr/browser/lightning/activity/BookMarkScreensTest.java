@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,22 +130,27 @@ public class BookMarkScreensTest {
     }
 
     @Test
-    public void listsAFolderAndGoesUpOnBack() {
+    public void opensAFolderInPlaceGoesUpOnBackAndKeepsItsTitleWhenRecreated() {
         int a = addFolder("A");
         store.addFolder("B", a, BookMarkItem.TYPE_FOLDER);
         int b = store.getBookMarkList(a).get(0).getId();
         store.addBookMark("Page", "http://example.com/", b, BookMarkItem.TYPE_BOOKMARK);
         Intent intent = new Intent(app, BookMarkActivity.class)
-                .putExtra(BookMarkActivity.Companion.getFidExtra(), b)
-                .putExtra(BookMarkActivity.Companion.getTitleExtra(), "B");
-        BookMarkActivity activity = Robolectric.buildActivity(BookMarkActivity.class, intent).setup().get();
+                .putExtra(BookMarkActivity.Companion.getFidExtra(), a)
+                .putExtra(BookMarkActivity.Companion.getTitleExtra(), "A");
+        ActivityController<BookMarkActivity> controller = Robolectric.buildActivity(BookMarkActivity.class, intent).setup();
+        BookMarkActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.bookmark_list);
+        list.performItemClick(null, 0, 0);
         assertEquals("B", toolbarTitle(activity));
         assertEquals("Page", ((BookMarkItem) list.getAdapter().getItem(0)).getTitle());
 
         activity.onBackPressed();
         assertEquals("A", toolbarTitle(activity));
         assertEquals("B", ((BookMarkItem) list.getAdapter().getItem(0)).getTitle());
+
+        activity = controller.recreate().get();
+        assertEquals("A", toolbarTitle(activity));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -166,6 +166,8 @@ public class AddBookMarkActivityTest {
         List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         assertEquals(1, shortcuts.size());
         assertEquals("Desk", shortcuts.get(0).getShortLabel().toString());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, shortcuts.get(0).getIntent().getFlags() & newTask);
         assertTrue(activity.isFinishing());
         MainActivity browser = Robolectric.buildActivity(MainActivity.class, shortcuts.get(0).getIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);

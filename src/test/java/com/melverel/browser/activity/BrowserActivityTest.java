@@ -142,9 +142,8 @@ public class BrowserActivityTest {
         assertEquals(1, shadowOf(activity.tabController.getCurrentWebView()).getReloadInvocations());
     }
 
-    @Test
-    public void searchIntentOpensMainActivityWithTheQuery() {
-        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "robolectric");
+    private static MainActivity searchIntent(String query) {
+        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);
         Activity scheme = Robolectric.buildActivity(SchemeMainActivity.class, search).create().get();
         assertTrue(scheme.isFinishing());
 
@@ -152,8 +151,16 @@ public class BrowserActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity activity = startMain(next);
         shadowOf(Looper.getMainLooper()).idleFor(800, TimeUnit.MILLISECONDS);
+        return activity;
+    }
+
+    @Test
+    public void searchIntentOpensMainActivityWithTheQuery() {
+        MainActivity activity = searchIntent("robolectric");
         assertTrue(lastLoaded(activity).endsWith("q=robolectric"));
         assertEquals("robolectric", activity.tabController.getTabModels().get(activity.tabController.getCurrentIndex()).getTitle());
+
+        assertEquals("http://example.org/spaced", lastLoaded(searchIntent("  example.org/spaced  ")));
     }
 
     @Test

@@ -24,12 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 public class FolderPositionActivityTest {
 
     @Test
-    public void listsTheFoldersLessTheExcludedOnesAndChecksTheCurrentOne() {
+    public void listsTheFoldersLessTheExcludedOnesAndAllUnderThemAndChecksTheCurrentOne() {
         Application app = RuntimeEnvironment.getApplication();
         BookMarkController store = new BookMarkController(app);
         store.addFolder("A", 0, BookMarkItem.TYPE_FOLDER);
         int a = store.getBookMarkList(0).get(0).getId();
         store.addFolder("A1", a, BookMarkItem.TYPE_FOLDER);
+        store.addFolder("A1a", store.getBookMarkList(a).get(0).getId(), BookMarkItem.TYPE_FOLDER);
         store.addFolder("B", 0, BookMarkItem.TYPE_FOLDER);
         store.addFolder("C", 0, BookMarkItem.TYPE_FOLDER);
         store.addBookMark("Page", "http://example.com/", 0, BookMarkItem.TYPE_BOOKMARK);

@@ -71,6 +71,7 @@ class BookMarkPresenter(mvpView: BookMarkView) : BasePresenter() {
         val context = (mvpView as BookMarkView).toContext()
         val intent = Intent(context, MainActivity::class.java).setAction(Intent.ACTION_VIEW)
                 .putExtra(MainActivity.SHARE_SCHEME, url)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val shortcut = ShortcutInfoCompat.Builder(context, url).setShortLabel(title).setIntent(intent)
                 .setIcon(IconCompat.createWithResource(context, R.drawable.ic_shortcut_bookmark)).build()
         (mvpView as BookMarkView).onSaveResult(ShortcutManagerCompat.requestPinShortcut(context, shortcut, null))
