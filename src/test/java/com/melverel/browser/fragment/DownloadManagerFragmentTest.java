@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.CursorWrapper;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,39 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DownloadManagerFragmentTest.ShadowTypedDownloadManager.class)
 public class DownloadManagerFragmentTest {
-
-    /** Robolectric's download records with the media type column a device's records have. */
-    @Implements(DownloadManager.class)
-    public static class ShadowTypedDownloadManager extends ShadowDownloadManager {
-        @Implementation
-        @Override
-        protected Cursor query(DownloadManager.Query query) {
-            return new CursorWrapper(super.query(query)) {
-                @Override
-                public int getColumnIndexOrThrow(String column) {
-                    return DownloadManager.COLUMN_MEDIA_TYPE.equals(column) ? -2 : super.getColumnIndexOrThrow(column);
-                }
-
-                @Override
-                public String getString(int column) {
-                    if (column != -2) {
-                        return super.getString(column);
-                    }
-                    ShadowRequest request = Shadow.extract(getRequest(getLong(getColumnIndex(DownloadManager.COLUMN_ID))));
-                    return request.getMimeType().toString();
-                }
-            };
-        }
-    }
 
     private ShadowDownloadManager platform() {
         return shadowOf((DownloadManager) BrowserApp.getInstance().getSystemService(Context.DOWNLOAD_SERVICE));
@@ -66,6 +39,13 @@ public class DownloadManagerFragmentTest {
         request.setStatus(status);
         request.setBytesSoFar(bytesSoFar);
         request.setTotalSize(totalSize);
+    }
+
+    /** Gives the platform's record of a download the file uri a device's holds, its path encoded. */
+    private void recordFileUri(long id) {
+        DownloadManager.Request request = platform().getRequest(id);
+        ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
+        request.setDestinationUri(Uri.fromFile(new File(shadow.getDestination().getPath())));
     }
 
     /** The VIEW intent the screen started, if any (the base screen also asks for permissions). */
@@ -100,13 +80,16 @@ public class DownloadManagerFragmentTest {
     }
 
     @Test
-    public void onlyAFinishedDownloadOpensWithAViewIntent() {
-        long paused = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/c.pdf", null, null);
+    public void onlyAFinishedDownloadOpensWithAViewIntentAndItsDecodedName() {
+        long paused = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/c%20d.pdf", null, null);
         progress(paused, DownloadManager.STATUS_PAUSED, 1, 10);
         long finished = BrowserApp.getInstance().getDownloadManager().startDownload("http://example.com/茶单.txt", null, "text/plain");
         progress(finished, DownloadManager.STATUS_SUCCESSFUL, 10, 10);
+        recordFileUri(paused);
+        recordFileUri(finished);
         ListView list = openList();
-        assertEquals("c.pdf", ((DownloadFile) list.getAdapter().getItem(0)).getName());
+        assertEquals("c d.pdf", ((DownloadFile) list.getAdapter().getItem(0)).getName());
+        assertEquals("茶单.txt", ((DownloadFile) list.getAdapter().getItem(1)).getName());
 
         list.performItemClick(null, 0, paused);
         assertEquals(null, startedView());
@@ -115,6 +98,10 @@ public class DownloadManagerFragmentTest {
         Intent view = startedView();
         assertEquals("content://downloads/all_downloads/" + finished, view.getDataString());
         assertEquals("text/plain", view.getType());
+
+        progress(paused, DownloadManager.STATUS_SUCCESSFUL, 10, 10);
+        openList().performItemClick(null, 0, paused);
+        assertEquals(null, startedView().getType());
     }
 
     @Test

@@ -28,16 +28,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsFragmentTest {
 
-    private static BrowserSettingsActivity open(int section) {
+    private static ActivityController<BrowserSettingsActivity> start(int section) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserSettingsActivity.class)
                 .putExtra("intent_tag", RuntimeEnvironment.getApplication().getString(section));
-        return Robolectric.buildActivity(BrowserSettingsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BrowserSettingsActivity.class, intent).setup();
+    }
+
+    private static BrowserSettingsActivity open(int section) {
+        return start(section).get();
     }
 
     private static CompoundButton switcher(BrowserSettingsActivity activity, int row) {
@@ -67,6 +72,14 @@ public class PrivacySettingsFragmentTest {
         shadowOf(HistoryFragmentTest.webView(browser.getWindow().getDecorView())).getWebChromeClient()
                 .onGeolocationPermissionsShowPrompt("http://127.0.0.1", (origin, allow, retain) -> allowed[0] = allow);
         assertEquals(location, allowed[0]);
+    }
+
+    @Test
+    public void eachSwitchKeepsItsOwnSettingWhenThePageIsRecreated() {
+        BrowserSettingsActivity privacy = start(R.string.settings_privacy).recreate().get();
+        assertTrue(switcher(privacy, R.id.settings_password).isChecked());
+        assertFalse(switcher(privacy, R.id.settings_location).isChecked());
+        assertTrue(BrowserSettings.getInstance().isSavePasswords());
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.melverel.browser.mvp.BasePresenter
 import com.melverel.browser.mvp.view.ManageTaskView
 
 import android.app.DownloadManager
+import android.net.Uri
 import android.text.TextUtils
 
 /**
@@ -37,10 +38,9 @@ class ManageTaskPresenter(mvpView: ManageTaskView) : BasePresenter() {
             val bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
             val bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
             val lastModification = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP))
-            // The name shown is the text after the last "/" of the local file's uri, or the whole
-            // name without a "/". Empty names pass through unchanged. "file:///sdcard/Download/a.apk"
-            // gives "a.apk".
-            downloads.add(DownloadFile(id, uri, if (TextUtils.isEmpty(fileName)) fileName else fileName.substringAfterLast("/", fileName), fileName, status, bytesDownloaded, bytesTotal))
+            // The name shown is the decoded last path segment of the local file's uri. Empty names
+            // pass through unchanged. "file:///sdcard/Download/a%20b.apk" gives "a b.apk".
+            downloads.add(DownloadFile(id, uri, if (TextUtils.isEmpty(fileName)) fileName else Uri.parse(fileName).lastPathSegment, fileName, status, bytesDownloaded, bytesTotal))
         }
         cursor.close()
         (mvpView as ManageTaskView).showTasks(downloads)
