@@ -29,13 +29,15 @@ import java.util.Random;
 
 /**
  * Answers JSON {"state": true, "data": ...} or {"state": false, "message": ...}. Paths: user/info
- * (token, or else the request's Token header), login (account, password), login/third
- * (access_token, open_id, account, country_id, code), code/send (mobile), country/list, feedback
- * (content); face/* answers the users' face image.
+ * (token, or else the request's Token header), login (account, password, country_id), login/third
+ * (access_token, open_id, account, country_id, code), code/send (mobile, country_id), country/list,
+ * feedback (content); face/* answers the users' face image.
+ * A login's account is a user name, or a mobile number with its user's country_id; it answers
+ * login_type 1, a third-party login 2, and user/info the type of the user's last login.
  * A third-party login whose open id is bound to no user answers "need_bind", unless its account and
- * country_id are a user's mobile number and country and its code the one last sent to that number:
- * then it binds the open id to that user. Each code sent is printed on the console, as the text
- * message it stands in for; each feedback text is kept and printed.
+ * country_id are a user's mobile number and country and its code the one last sent to that number
+ * of that country: then it binds the open id to that user. Each code sent is printed on the console,
+ * as the text message it stands in for; each feedback text is kept and printed.
  */
 public class AccountServer {
 
@@ -44,6 +46,8 @@ public class AccountServer {
     private final JSONObject data;
     private final Map<String, String> boundOpenIds = new HashMap<>();
     private final Map<String, String> sentCodes = new HashMap<>();
+    /** Each user's last login type: 1 by password, 2 by a third party. */
+    private final Map<String, Integer> loginTypes = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
     private final Random random = new Random();
     /** The face every user is shown with: one grey pixel. */
@@ -75,9 +79,9 @@ public class AccountServer {
         return requestCount;
     }
 
-    /** The code last sent to the mobile number, or null. */
-    public synchronized String getSentCode(String mobile) {
-        return sentCodes.get(mobile);
+    /** The code last sent to the mobile number of the country, or null. */
+    public synchronized String getSentCode(String countryId, String mobile) {
+        return sentCodes.get(countryId + " " + mobile);
     }
 
     public synchronized List<String> getFeedback() {
@@ -118,46 +122,48 @@ public class AccountServer {
         switch (path) {
             case "/user/info": {
                 JSONObject user = findUser("token", params.get("token"));
-                return user == null ? failure("Not signed in") : success(publicUser(user));
+                return user == null ? failure("未登录") : success(publicUser(user, loginTypes.getOrDefault(user.getString("user_name"), 1)));
             }
             case "/login": {
                 JSONObject user = findUser("user_name", params.get("account"));
-                if (user == null || !user.getString("password").equals(params.get("password"))) {
-                    return failure("Wrong account or password");
+                if (user == null) {
+                    user = findMobileUser(params.get("account"), params.get("country_id"));
                 }
-                return success(publicUser(user));
+                if (user == null || !user.getString("password").equals(params.get("password"))) {
+                    return failure("账号或密码错误");
+                }
+                return success(publicUser(user, 1));
             }
             case "/login/third": {
                 String openId = params.get("open_id");
                 String userName = boundOpenIds.get(openId);
                 JSONObject user = userName != null ? findUser("user_name", userName) : findUser("open_id", openId);
-                String account = params.get("account");
-                JSONObject mobileUser = findUser("mobile", account);
-                if (user == null && mobileUser != null && mobileUser.getString("country_id").equals(params.get("country_id"))) {
-                    if (!params.getOrDefault("code", "").equals(sentCodes.get(account))) {
-                        return failure("Wrong verification code");
+                JSONObject mobileUser = findMobileUser(params.get("account"), params.get("country_id"));
+                if (user == null && mobileUser != null) {
+                    if (!params.getOrDefault("code", "").equals(getSentCode(params.get("country_id"), params.get("account")))) {
+                        return failure("验证码错误");
                     }
                     user = mobileUser;
                     boundOpenIds.put(openId, user.getString("user_name"));
                 }
                 if (user == null) {
                     JSONObject answer = failure("need_bind");
-                    answer.put("data", new JSONObject().put("nickname", "User " + openId)
+                    answer.put("data", new JSONObject().put("nickname", "用户 " + openId)
                             .put("headimgurl", baseUrl + "/face/0"));
                     return answer;
                 }
-                return success(publicUser(user));
+                return success(publicUser(user, 2));
             }
             case "/code/send": {
                 String code = String.format("%06d", random.nextInt(1_000_000));
-                sentCodes.put(params.get("mobile"), code);
-                System.out.println("Text message to " + params.get("mobile") + ": your code is " + code);
+                sentCodes.put(params.get("country_id") + " " + params.get("mobile"), code);
+                System.out.println("Text message to " + params.get("mobile") + " (" + params.get("country_id") + "): your code is " + code);
                 return success(null);
             }
             case "/feedback": {
                 String content = params.getOrDefault("content", "");
                 if (content.isEmpty()) {
-                    return failure("Empty feedback");
+                    return failure("反馈内容为空");
                 }
                 feedback.add(content);
                 System.out.println("Feedback: " + content);
@@ -166,7 +172,7 @@ public class AccountServer {
             case "/country/list":
                 return success(data.getJSONArray("countries"));
             default:
-                return failure("Unknown path " + path);
+                return failure("未知路径 " + path);
         }
     }
 
@@ -181,11 +187,18 @@ public class AccountServer {
         return null;
     }
 
-    private JSONObject publicUser(JSONObject user) throws JSONException {
+    /** The user whose mobile number and country are these, or null. */
+    private JSONObject findMobileUser(String mobile, String countryId) throws JSONException {
+        JSONObject user = findUser("mobile", mobile);
+        return user != null && user.getString("country_id").equals(countryId) ? user : null;
+    }
+
+    private JSONObject publicUser(JSONObject user, int loginType) throws JSONException {
+        loginTypes.put(user.getString("user_name"), loginType);
         return new JSONObject().put("user_id", user.getLong("user_id"))
                 .put("user_name", user.getString("user_name"))
                 .put("face_url", baseUrl + "/face/" + user.getLong("user_id") + ".png")
-                .put("login_type", user.getInt("login_type"))
+                .put("login_type", loginType)
                 .put("token", user.getString("token"));
     }
 

@@ -11,7 +11,8 @@ import acr.browser.lightning.account.mvp.presenter.LoginPresenter;
 
 /**
  * The code screen that binds a third user to the mobile number entered before: the code is sent to
- * the number when the screen opens and on resend, and bindThirdAccount sends the code typed.
+ * the number of the country picked when the screen first opens and on resend, and bindThirdAccount
+ * sends the code typed.
  */
 public abstract class BaseThirdOpenActivity extends BaseValidateCodeActivity {
 
@@ -26,12 +27,14 @@ public abstract class BaseThirdOpenActivity extends BaseValidateCodeActivity {
         thirdUserInfo = getIntent().getParcelableExtra("account_third_user_info");
         mobile = getIntent().getStringExtra("account_mobile");
         showMobileNumber(mobile);
-        sendCode();
+        if (savedInstanceState == null) {
+            sendCode();
+        }
     }
 
     @Override
     protected final void sendCode() {
-        presenter.sendCode(mobile);
+        presenter.sendCode(mobile, getIntent().getStringExtra("account_country_id"));
         startResendCountdown();
     }
 

@@ -250,7 +250,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
             loginParams.mobileLogin = false;
             loginParams.username = username;
             loginParams.password = password;
-            // The country id is sent only if one was picked.
+            // The country id is sent only if one was picked. onCountryCleared resets it to null.
             if (selectedCountry != null) {
                 loginParams.countryId = selectedCountry.iso2;
             }
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
         onLoginByCountryMobile();
     }
     
-    public final void onCountryCleared() {
+    @Override public final void onCountryCleared() {
         selectedCountry = null;
     }
     

@@ -16,5 +16,8 @@ final class AccountClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.mAccountInput.setPrefix(null);
+        if (fragment.listener != null) {
+            fragment.listener.onCountryCleared();
+        }
     }
 }

@@ -16,5 +16,8 @@ final class AccountInputListener implements PrefixedEditText.InputListener {
     @Override
     public void onDeleteAtStart() {
         fragment.mAccountInput.setPrefix(null);
+        if (fragment.listener != null) {
+            fragment.listener.onCountryCleared();
+        }
     }
 }

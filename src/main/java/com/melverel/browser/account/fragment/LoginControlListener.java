@@ -14,4 +14,6 @@ public interface LoginControlListener {
     void onLoginBy115(String account, String password);
 
     void onLoginByCountryMobile();
+
+    void onCountryCleared();
 }

@@ -41,23 +41,23 @@ public class CountryCodeListActivityTest {
         awaitMain(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
         CountryCodeAdapter adapter = (CountryCodeAdapter) list.getAdapter();
-        assertEquals(Arrays.asList("A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "M", "N", "P",
-                "R", "S", "T", "U", "V"), adapter.getLetters());
+        assertEquals(Arrays.asList("A", "B", "D", "E", "F", "H", "J", "M", "N", "R", "T", "X", "Y", "Z"),
+                adapter.getLetters());
         assertEquals("A", adapter.getItem(0));
-        assertEquals("Australia", ((CountryCode) adapter.getItem(1)).name);
+        assertEquals("澳大利亚", ((CountryCode) adapter.getItem(1)).name);
 
-        // A touch on the letter J of the index bar shows it and brings its section to the top.
+        // A touch on the letter R of the index bar shows it and brings its section to the top.
         RightCharacterListView bar = (RightCharacterListView) activity.findViewById(R.id.quick_search_list);
         bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
         float cell = bar.getHeight() / 28f;
-        float top = (bar.getHeight() - cell * 19) / 2;
+        float top = (bar.getHeight() - cell * 14) / 2;
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, top + cell * 9.5f, 0));
         TextView letter = (TextView) activity.findViewById(R.id.tv_letter_show);
-        assertEquals("J", letter.getText().toString());
-        awaitMain(() -> list.getFirstVisiblePosition() == adapter.getPositionForLetter("J"));
+        assertEquals("R", letter.getText().toString());
+        awaitMain(() -> list.getFirstVisiblePosition() == adapter.getPositionForLetter("R"));
 
-        int japan = adapter.getPositionForLetter("J") + 1;
+        int japan = adapter.getPositionForLetter("R") + 1;
         list.performItemClick(list, japan, japan);
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.melverel.browser.account.manager.AccountManager;
@@ -92,35 +94,54 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void aWrongPasswordShowsTheServersError() throws Exception {
-        LoginActivity activity = start();
-        login(activity, "alice", "wrong");
-        awaitMain(() -> ShadowToast.getTextOfLatestToast() != null);
-
-        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void aCountryPickedOnTheOtherLoginPutsItsCodeBeforeTheAccount() {
-        LoginActivity activity = start();
+    /** Picks Hong Kong in the country list that the other login's menu opens. */
+    private static void pickHongKong(LoginActivity activity) {
         click(activity, R.id.login_by_115);
         click(activity, R.id.login_by_other);
-        PrefixedEditText account = (PrefixedEditText) activity.findViewById(R.id.login_account_input);
-        int padding = account.getCompoundPaddingLeft();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getListView().performItemClick(null, 2, 2);
 
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CountryCodeListActivity.class.getName(), picker.intent.getComponent().getClassName());
-        CountryCode japan = new CountryCode();
-        japan.code = "81";
+        CountryCode hongKong = new CountryCode();
+        hongKong.code = "852";
+        hongKong.iso2 = "HK";
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putExtra("account_country_code", japan));
+                new Intent().putExtra("account_country_code", hongKong));
+    }
 
+    @Test
+    public void aMobileNumberAfterThePickedCountryCodeLogsInByPassword() throws Exception {
+        LoginActivity activity = start();
+        PrefixedEditText account = (PrefixedEditText) activity.findViewById(R.id.login_account_input);
+        int padding = account.getCompoundPaddingLeft();
+        pickHongKong(activity);
         assertTrue(account.getCompoundPaddingLeft() > padding);
         assertEquals("", account.getText().toString());
+
+        login(activity, "13900000002", "secret2");
+        awaitMain(activity::isFinishing);
+        LatestUser latest = AccountManager.getInstance(activity).getLatestUser();
+        assertEquals("bob", latest.userName);
+        assertEquals(1, latest.loginType);
+    }
+
+    @Test
+    public void aCountryClearedByTheClearButtonOrADeleteAtTheStartIsNotSent() throws Exception {
+        LoginActivity activity = start();
+        ViewGroup clearButton = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.login_account)).getChildAt(1);
+        PrefixedEditText account = (PrefixedEditText) activity.findViewById(R.id.login_account_input);
+        Runnable[] clears = {() -> clearButton.getChildAt(0).performClick(),
+                () -> account.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))};
+        for (Runnable clear : clears) {
+            pickHongKong(activity);
+            clear.run();
+            int shown = ShadowToast.shownToastCount();
+            login(activity, "13900000002", "secret2");
+            awaitMain(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(activity.isFinishing());
     }
 
     @Test

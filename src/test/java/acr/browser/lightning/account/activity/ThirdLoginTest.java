@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.melverel.browser.account.manager.AccountManager;
 import com.melverel.browser.account.model.CountryCode;
+import com.melverel.browser.account.model.LatestUser;
 import com.melverel.fastbrowser.R;
 
 import org.junit.Rule;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +51,7 @@ public class ThirdLoginTest {
      * Signs in with WeChat (an open id of no account), picks the country (when one is given) and
      * types the number on the mobile screen: the code screen that opens.
      */
-    private Activity codeScreen(String iso2, String typed) throws InterruptedException {
+    private ActivityController<ThirdOpenBindForLoginActivity> codeScreen(String iso2, String typed) throws InterruptedException {
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         login.findViewById(R.id.login_by_wechat).performClick();
@@ -66,13 +68,13 @@ public class ThirdLoginTest {
         ((EditText) mobile.findViewById(R.id.mobile_input)).setText(typed);
         mobile.findViewById(R.id.submit_btn).performClick();
         return Robolectric.buildActivity(ThirdOpenBindForLoginActivity.class,
-                next(mobile, ThirdOpenBindForLoginActivity.class)).setup().get();
+                next(mobile, ThirdOpenBindForLoginActivity.class)).setup();
     }
 
-    /** The code the server last sent to the number, once it has. */
-    private String sentCode(String number) throws InterruptedException {
-        awaitMain(() -> accountServer.server.getSentCode(number) != null);
-        return accountServer.server.getSentCode(number);
+    /** The code the server last sent to the number of the country, once it has. */
+    private String sentCode(String country, String number) throws InterruptedException {
+        awaitMain(() -> accountServer.server.getSentCode(country, number) != null);
+        return accountServer.server.getSentCode(country, number);
     }
 
     private static void confirm(Activity codeScreen, String code) {
@@ -82,9 +84,9 @@ public class ThirdLoginTest {
 
     @Test
     public void theCodeSentToTheNumberBindsItsAccountAndAWrongOneIsRefused() throws Exception {
-        Activity bind = codeScreen(null, "13800000001");
-        confirm(bind, "0" + sentCode("13800000001"));
-        awaitMain(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        Activity bind = codeScreen(null, "13800000001").get();
+        confirm(bind, "0" + sentCode("CN", "13800000001"));
+        awaitMain(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         int requests = accountServer.server.getRequestCount();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
@@ -92,24 +94,29 @@ public class ThirdLoginTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         awaitMain(() -> accountServer.server.getRequestCount() == requests + 1);
 
-        confirm(bind, sentCode("13800000001"));
+        confirm(bind, sentCode("CN", "13800000001"));
         awaitMain(() -> bind.isFinishing() && mobile.isFinishing() && login.isFinishing());
         assertEquals("alice", AccountManager.getInstance(login).getLatestUser().userName);
     }
 
     @Test
     public void aNumberOfNoAccountGetsTheLoginFailMessage() throws Exception {
-        Activity bind = codeScreen(null, "13900000009");
-        confirm(bind, sentCode("13900000009"));
+        Activity bind = codeScreen(null, "13900000009").get();
+        confirm(bind, sentCode("CN", "13900000009"));
         awaitMain(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(bind.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void theNumberGoesAsDigitsWithThePickedCountry() throws Exception {
-        Activity bind = codeScreen("HK", "139 0000 0002");
-        confirm(bind, sentCode("13900000002"));
+    public void theNumberGoesAsDigitsWithThePickedCountryAndARecreatedScreenKeepsItsCode() throws Exception {
+        ActivityController<ThirdOpenBindForLoginActivity> screen = codeScreen("HK", "139 0000 0002");
+        String code = sentCode("HK", "13900000002");
+        int requests = accountServer.server.getRequestCount();
+        confirm(screen.recreate().get(), code);
         awaitMain(login::isFinishing);
-        assertEquals("bob", AccountManager.getInstance(login).getLatestUser().userName);
+        assertEquals(requests + 1, accountServer.server.getRequestCount());
+        LatestUser latest = AccountManager.getInstance(login).getLatestUser();
+        assertEquals("bob", latest.userName);
+        assertEquals(2, latest.loginType);
     }
 }

@@ -51,7 +51,7 @@ public class LoginPresenterTest {
         new LoginPresenter(listener).requestUserInfo("");
         awaitMain(() -> failure != null);
 
-        assertEquals("Not signed in", failure);
+        assertEquals("未登录", failure);
         assertNull(loaded);
         assertEquals("", BrowserApp.getInstance().getCurrentUser().getUserId());
     }

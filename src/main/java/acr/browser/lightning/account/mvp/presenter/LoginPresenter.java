@@ -110,10 +110,10 @@ public class LoginPresenter {
     }
 
     /**
-     * Asks the account server to send a code to the mobile number by text message.
+     * Asks the account server to send a code to the mobile number of the country by text message.
      */
-    public final void sendCode(String mobile) {
-        subscriptions.add(new AccountRequest("/code/send").param("mobile", mobile).send().subscribe(answer -> {
+    public final void sendCode(String mobile, String countryId) {
+        subscriptions.add(new AccountRequest("/code/send").param("mobile", mobile).param("country_id", countryId).send().subscribe(answer -> {
             if (!AccountRequest.isSuccess(answer)) {
                 actionListener.onThirdLoginFailed(new LoginError(AccountRequest.getMessage(answer)));
             }
