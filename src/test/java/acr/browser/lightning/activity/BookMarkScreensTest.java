@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -130,7 +131,7 @@ public class BookMarkScreensTest {
     }
 
     @Test
-    public void opensAFolderInPlaceGoesUpOnBackAndKeepsItsTitleWhenRecreated() {
+    public void opensAFolderInPlaceGoesUpOnBackShowsOneListTurnedAndKeepsItsTitleWhenRecreated() {
         int a = addFolder("A");
         store.addFolder("B", a, BookMarkItem.TYPE_FOLDER);
         int b = store.getBookMarkList(a).get(0).getId();
@@ -148,6 +149,10 @@ public class BookMarkScreensTest {
         activity.onBackPressed();
         assertEquals("A", toolbarTitle(activity));
         assertEquals("B", ((BookMarkItem) list.getAdapter().getItem(0)).getTitle());
+
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        assertEquals(1, controller.configurationChange(turned).get().getSupportFragmentManager().getFragments().size());
 
         activity = controller.recreate().get();
         assertEquals("A", toolbarTitle(activity));
