@@ -11,8 +11,8 @@ import acr.browser.lightning.account.mvp.presenter.LoginPresenter;
 
 /**
  * The code screen that binds a third user to the mobile number entered before: the code is sent to
- * the number of the country picked when the screen first opens and on resend, and bindThirdAccount
- * sends the code typed.
+ * the number of the country picked when the screen first opens and on resend (a re-created screen
+ * sends none but waits out the countdown again), and bindThirdAccount sends the code typed.
  */
 public abstract class BaseThirdOpenActivity extends BaseValidateCodeActivity {
 
@@ -29,6 +29,8 @@ public abstract class BaseThirdOpenActivity extends BaseValidateCodeActivity {
         showMobileNumber(mobile);
         if (savedInstanceState == null) {
             sendCode();
+        } else {
+            startResendCountdown();
         }
     }
 

@@ -3,6 +3,7 @@ package acr.browser.lightning.account.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.melverel.browser.account.manager.AccountManager;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import server.account.AccountServerRule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.account.AccountServerRule.awaitMain;
 
@@ -82,18 +84,24 @@ public class ThirdLoginTest {
         codeScreen.findViewById(R.id.confirm_btn).performClick();
     }
 
+    /** Waits out the countdown, finds the resend item enabled again and resends: one code request. */
+    private void resend(Activity codeScreen) throws InterruptedException {
+        int requests = accountServer.server.getRequestCount();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        Toolbar toolbar = codeScreen.findViewById(R.id.toolbar);
+        assertTrue(toolbar.getMenu().findItem(BaseValidateCodeActivity.RESEND_MENU_ID).isEnabled());
+        shadowOf(codeScreen).clickMenuItem(BaseValidateCodeActivity.RESEND_MENU_ID);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        awaitMain(() -> accountServer.server.getRequestCount() == requests + 1);
+    }
+
     @Test
     public void theCodeSentToTheNumberBindsItsAccountAndAWrongOneIsRefused() throws Exception {
         Activity bind = codeScreen(null, "13800000001").get();
         confirm(bind, "0" + sentCode("CN", "13800000001"));
         awaitMain(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        int requests = accountServer.server.getRequestCount();
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        shadowOf(bind).clickMenuItem(BaseValidateCodeActivity.RESEND_MENU_ID);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        awaitMain(() -> accountServer.server.getRequestCount() == requests + 1);
-
+        resend(bind);
         confirm(bind, sentCode("CN", "13800000001"));
         awaitMain(() -> bind.isFinishing() && mobile.isFinishing() && login.isFinishing());
         assertEquals("alice", AccountManager.getInstance(login).getLatestUser().userName);
@@ -108,13 +116,15 @@ public class ThirdLoginTest {
     }
 
     @Test
-    public void theNumberGoesAsDigitsWithThePickedCountryAndARecreatedScreenKeepsItsCode() throws Exception {
+    public void theNumberGoesAsDigitsWithThePickedCountryAndARecreatedScreenSendsNoCodeButResendsAfterTheWait() throws Exception {
         ActivityController<ThirdOpenBindForLoginActivity> screen = codeScreen("HK", "139 0000 0002");
-        String code = sentCode("HK", "13900000002");
+        sentCode("HK", "13900000002");
         int requests = accountServer.server.getRequestCount();
-        confirm(screen.recreate().get(), code);
+        Activity bind = screen.recreate().get();
+        resend(bind);
+        confirm(bind, sentCode("HK", "13900000002"));
         awaitMain(login::isFinishing);
-        assertEquals(requests + 1, accountServer.server.getRequestCount());
+        assertEquals(requests + 2, accountServer.server.getRequestCount());
         LatestUser latest = AccountManager.getInstance(login).getLatestUser();
         assertEquals("bob", latest.userName);
         assertEquals(2, latest.loginType);
