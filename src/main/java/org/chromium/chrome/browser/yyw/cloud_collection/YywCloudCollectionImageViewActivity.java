@@ -71,8 +71,9 @@ public class YywCloudCollectionImageViewActivity extends SnackbarActivity
     protected void onDestroy() {
         super.onDestroy();
         mData = null;
-        // The manager listener is cleared only when mType is 1.
-        if (1 == mType) {
+        // The manager listener is cleared while it is still this screen; the grid below takes it
+        // back when it resumes.
+        if (YywCloudCollectionManager.getInstance().getCloudCollectionListener() == this) {
             YywCloudCollectionManager.getInstance().setCloudCollectionListener(null);
         }
     }

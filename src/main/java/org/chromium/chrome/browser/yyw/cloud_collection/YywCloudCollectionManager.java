@@ -325,6 +325,10 @@ public class YywCloudCollectionManager {
         this.mListener = listener;
     }
 
+    public CloudCllectionListener getCloudCollectionListener() {
+        return mListener;
+    }
+
     private native void nativeInit();
 
     private native long nativeGetNativeObject();

@@ -38,8 +38,8 @@ public class YywCollectionSettingActivity extends SynchronousInitializationActiv
     private ImageView image_line;
 
     /**
-     * nowProgress follows the bar while it is dragged. saveProgress holds the snapped step that is
-     * persisted and sent on.
+     * nowProgress starts at the stored step and follows the bar while it is dragged. saveProgress
+     * holds the snapped step that is persisted and sent on.
      */
     int nowProgress = 0;
     int saveProgress = 0;
@@ -123,6 +123,7 @@ public class YywCollectionSettingActivity extends SynchronousInitializationActiv
         boolean keygif = mSharedPreferences.getBoolean("cb_gif",false);
         cur_tab_type = mSharedPreferences.getString("cur_tab_type","all");
         saveProgress = tem_progress;
+        nowProgress = tem_progress;
 
         textView_one = (TextView) findViewById(R.id.seekbar_tetview_one);
 

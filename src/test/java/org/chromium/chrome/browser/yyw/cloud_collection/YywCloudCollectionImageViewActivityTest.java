@@ -2,6 +2,8 @@ package org.chromium.chrome.browser.yyw.cloud_collection;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class YywCloudCollectionImageViewActivityTest {
     private YywCloudCollectionActivity mGrid;
+    private ActivityController<YywCloudCollectionActivity> mGridController;
+    private ActivityController<YywCloudCollectionImageViewActivity> mViewer;
 
     /** The page's images reach the grid through the manager; a tap on the second opens the viewer. */
     private YywCloudCollectionImageViewActivity openSecondImage(String page) {
@@ -34,14 +39,16 @@ public class YywCloudCollectionImageViewActivityTest {
             YywCloudCollectionNative.putImage(page, "http://img.test/" + name, 300, 300, name.getBytes());
         }
         Intent open = new Intent().putExtra("cur_tab_url", page).putExtra("cur_tab_title", "Gallery");
-        mGrid = Robolectric.buildActivity(YywCloudCollectionActivity.class, open).setup().get();
+        mGridController = Robolectric.buildActivity(YywCloudCollectionActivity.class, open).setup();
+        mGrid = mGridController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView images = (RecyclerView) mGrid.findViewById(R.id.collection_images);
         assertEquals(2, images.getAdapter().getItemCount());
 
         images.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent viewer = shadowOf(mGrid).getNextStartedActivity();
-        return Robolectric.buildActivity(YywCloudCollectionImageViewActivity.class, viewer).setup().get();
+        mViewer = Robolectric.buildActivity(YywCloudCollectionImageViewActivity.class, viewer).setup();
+        return mViewer.get();
     }
 
     @Test
@@ -72,5 +79,20 @@ public class YywCloudCollectionImageViewActivityTest {
         viewer.findViewById(R.id.btn_collection).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         assertEquals(savedBefore, YywCloudCollectionNative.getSavedLists().size());
+    }
+
+    @Test
+    public void aClosedViewerLeavesTheManagerToTheGridOrToNobody() {
+        YywCloudCollectionManager manager = YywCloudCollectionManager.getInstance();
+        openSecondImage("http://page.test/back");
+        mViewer.pause();
+        mGridController.pause().resume();
+        mViewer.stop().destroy();
+        assertSame(mGrid, manager.getCloudCollectionListener());
+
+        openSecondImage("http://page.test/alone");
+        mGridController.pause().stop().destroy();
+        mViewer.pause().stop().destroy();
+        assertNull(manager.getCloudCollectionListener());
     }
 }

@@ -50,6 +50,13 @@ public class YywCollectionSettingActivityTest {
         assertEquals(400, next.getIntExtra("width", 0));
         assertEquals(400, next.getIntExtra("height", 0));
         assertTrue(activity.isFinishing());
+
+        // A touch that moves nothing keeps the stored size.
+        seekBar = (SeekBar) open().findViewById(R.id.seekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(seekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(400, seekBar.getProgress());
+        assertEquals(400, stored.getInt("saveProgress", 0));
     }
 
     @Test
