@@ -39,6 +39,7 @@ class AddBookMarkActivity:BaseActivity(),BookMarkView {
         private val urlExtra = "url"
         private val idExtra = "id"
         private val editModeExtra = "editmode"
+        private val folderIdExtra = "folder_id"
     }
 
     private lateinit var presenter:BookMarkPresenter
@@ -91,6 +92,7 @@ class AddBookMarkActivity:BaseActivity(),BookMarkView {
         outState?.putString(urlExtra,url)
         outState?.putBoolean(editModeExtra,editMode)
         outState?.putInt(idExtra,id)
+        outState?.putInt(folderIdExtra,folderId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,13 +102,14 @@ class AddBookMarkActivity:BaseActivity(),BookMarkView {
         setContentView(R.layout.add_book_mark_activity_of_layout)
         presenter = BookMarkPresenter(this)
 
-        // Saved state is read first, so the mode and id survive recreation instead of being
-        // re-read from the intent.
+        // Saved state is read first, so the mode, id and picked folder survive recreation instead
+        // of being re-read from the intent.
         if (savedInstanceState!=null){
             title = savedInstanceState.getString(titleExtra)
             url = savedInstanceState.getString(urlExtra)
             editMode = savedInstanceState.getBoolean(editModeExtra)
             id = savedInstanceState.getInt(idExtra)
+            folderId = savedInstanceState.getInt(folderIdExtra)
         }else {
             val data = intent.extras
              title = data.getString(titleExtra)

@@ -39,10 +39,15 @@ class BookMarkActivity:BrowserBaseActivity() {
             arguments = data
 
         }
-
-        supportFragmentManager.beginTransaction()
-                .add(R.id.root_container,bookMarkFragment,"BookMarkActivity")
-                .commitAllowingStateLoss()
+        // A re-created screen keeps the list its fragment manager restored.
+        val restored = supportFragmentManager.findFragmentByTag("BookMarkActivity") as BookMarkFragment?
+        if (restored != null) {
+            bookMarkFragment = restored
+        } else {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.root_container,bookMarkFragment,"BookMarkActivity")
+                    .commitAllowingStateLoss()
+        }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

@@ -62,11 +62,13 @@ public class BookMarkScreensTest {
         Intent intent = new Intent(app, AddBookMarkActivity.class)
                 .putExtra(AddBookMarkActivity.Companion.getTitleExtra(), "Example")
                 .putExtra(AddBookMarkActivity.Companion.getUrlExtra(), " http://example.com/ ");
-        AddBookMarkActivity activity = Robolectric.buildActivity(AddBookMarkActivity.class, intent).setup().get();
-        activity.findViewById(R.id.btn_book_position).performClick();
+        ActivityController<AddBookMarkActivity> controller = Robolectric.buildActivity(AddBookMarkActivity.class, intent).setup();
+        controller.get().findViewById(R.id.btn_book_position).performClick();
         ListView folders = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(2, folders.getCount());
         folders.performItemClick(null, 1, 0);
+
+        AddBookMarkActivity activity = controller.recreate().get();
         assertEquals("Work", ((TextView) activity.findViewById(R.id.tv_book_position)).getText().toString());
 
         save(activity);
@@ -155,6 +157,7 @@ public class BookMarkScreensTest {
         assertEquals(1, controller.configurationChange(turned).get().getSupportFragmentManager().getFragments().size());
 
         activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertEquals("A", toolbarTitle(activity));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

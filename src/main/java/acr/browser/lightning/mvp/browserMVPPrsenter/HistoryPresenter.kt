@@ -32,7 +32,9 @@ class HistoryPresenter(mvpView: HistoryView) : BasePresenter() {
         val realm = Realm.getDefaultInstance()
         val query = realm.where(HistoryItem::class.java).findAllAsync()
         // The filter drops emissions made before the async query has finished loading.
+        // The Realm stays open while the query is observed and closes when it is unsubscribed.
         _subscriptions.add(query.asObservable()
+                .doOnUnsubscribe { realm.close() }
                 .filter({ it.isLoaded })
                 .flatMap { it ->
                     it.sort("insertTime", Sort.DESCENDING)

@@ -59,6 +59,7 @@ class SearchFragmentPresenter(mvpView: SearchView) : BasePresenter() {
                 // again.
                 realm?.copyToRealmOrUpdate(key)
                 realm?.commitTransaction()
+                realm?.close()
             }
         }
     }
@@ -78,6 +79,7 @@ class SearchFragmentPresenter(mvpView: SearchView) : BasePresenter() {
         // Removes every stored SearchKey; this must run inside the transaction.
         results.clear()
         realm.commitTransaction()
+        realm.close()
     }
 
     fun addFooter(mListView : ListView){
