@@ -17,4 +17,7 @@ public class Realm {
     public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
+
+    public void close() {
+    }
 }

@@ -105,6 +105,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
         private var urlKey: String = "url"
         private var idKey: String = "id"
         private var editModeKey: String = "editmode"
+        private var positionIdKey: String = "position_id"
         fun getFileTitleKey(): String {
             return fileTitleKey
         }
@@ -139,8 +140,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             1 -> {
-                // Only a new bookmark (mode 0) receives this trimmed url; the other branches
-                // re-read urlEdit as typed.
+                // Every branch saves this trimmed url.
                 var url: String = urlEdit.text.toString()
                 url = url.trim()
                 // Checks run in order: url empty, title blank, url invalid. Each returns true, so
@@ -166,18 +166,18 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
                                     positionId)
                         }
                         1 -> {
-                            presenter.saveHomeMark(titleEdit.text.toString(), urlEdit.text.toString(), "")
+                            presenter.saveHomeMark(titleEdit.text.toString(), url, "")
 
                         }
                         2 -> {
-                            presenter.saveShortcut(titleEdit.text.toString(), urlEdit.text.toString())
+                            presenter.saveShortcut(titleEdit.text.toString(), url)
                         }
                     }
 
                 } else {
                     when (saveMode) {
                         0 -> {
-                            presenter.updateBookMark(titleEdit.text.toString(), urlEdit.text.toString()
+                            presenter.updateBookMark(titleEdit.text.toString(), url
                                     , positionId, bookmarkId)
                         }
                         1 -> {
@@ -185,17 +185,17 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
                             // url and title, so one is saved anew; otherwise the match is updated
                             // by its id.
                             if(folderId ==0){
-                                presenter.saveHomeMark(titleEdit.text.toString(), urlEdit.text.toString(), "")
+                                presenter.saveHomeMark(titleEdit.text.toString(), url, "")
 
                             }else{
                                 var title = titleEdit.text.toString()
-                                var url = urlEdit.text.toString()
+                                var url = urlEdit.text.toString().trim()
                                 presenter.mHomeMarkController.updateHomeMark(title, url, folderId)
                             }
 
                         }
                         2 -> {
-                            presenter.saveShortcut(titleEdit.text.toString(), urlEdit.text.toString())
+                            presenter.saveShortcut(titleEdit.text.toString(), url)
                         }
                     }
 
@@ -207,9 +207,8 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
     }
 
     /**
-     * Stores the values received at launch, not the edited text. positionId, saveMode and folderId
-     * are not kept, so after recreation they start from their defaults (in edit mode, positionId
-     * from the bookmark's folder).
+     * Stores the values received at launch, not the edited text, and the folder picked. saveMode
+     * and folderId are not kept, so after recreation they start from their defaults.
      */
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
@@ -227,6 +226,9 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
         }
         outState?.apply {
             putString(fileTitleKey, fileTitle)
+        }
+        outState?.apply {
+            putInt(positionIdKey, positionId)
         }
 
     }
@@ -246,6 +248,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
             editMode = savedInstanceState.getBoolean(editModeKey)
             bookmarkId = savedInstanceState.getInt(idKey)
             fileTitle = savedInstanceState.getString(fileTitleKey)
+            positionId = savedInstanceState.getInt(positionIdKey)
         } else {
             // A first launch needs extras holding at least the title and url, because both are
             // lateinit and read below.
@@ -267,7 +270,9 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
             var bookMark: BookMark ? = presenter.mHomeMarkController.findHomeMark(url, title)
             folderId = bookMark?.id ?: 0
             // A bookmark is updated in the folder it is in unless another one is picked.
-            positionId = presenter.controller.getBookMark(bookmarkId)?.parentId ?: 0
+            if (savedInstanceState == null) positionId = presenter.controller.getBookMark(bookmarkId)?.parentId ?: 0
+        } else if (positionId != 0) {
+            btn_book_position.setSubtitle(fileTitle)
         }
 
 
@@ -312,6 +317,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
     override fun onFolderSelected(folderEvent: FolderEvent) {
         // positionId is used only by bookmark saves and updates (mode 0).
         positionId = folderEvent.id
+        fileTitle = folderEvent.title
         btn_book_position.setSubtitle(folderEvent.title)
     }
 

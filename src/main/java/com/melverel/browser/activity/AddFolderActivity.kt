@@ -199,8 +199,10 @@ class AddFolderActivity : BaseActivity(), FolderView {
     }
 
     override fun onFolderEvent(folderEvent: FolderEvent) {
-        // Picking a folder updates both the parent id and its label.
+        // Picking a folder updates the parent id, its label and the titles kept for recreation.
         folderId = folderEvent.id
+        positionTitle = folderEvent.title
+        fileTitle = folderEvent.title
         getPositionView().setText(  folderEvent.title )
     }
 
@@ -209,9 +211,6 @@ class AddFolderActivity : BaseActivity(), FolderView {
         titleView.text = if(editMode) "修改文件夹" else "新建文件夹"
     }
 
-    /**
-     * tag is not stored, so after recreation it reads as 0.
-     */
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
         outState?.apply {
@@ -233,6 +232,9 @@ class AddFolderActivity : BaseActivity(), FolderView {
         }
         outState?.apply {
             putString(positionTitleKey, positionTitle)
+        }
+        outState?.apply {
+            putInt(tagKey, tag)
         }
 
     }

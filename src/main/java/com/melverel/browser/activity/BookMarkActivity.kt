@@ -34,8 +34,12 @@ class BookMarkActivity : BrowserBaseActivity() {
         args.putInt(BookMarkFragment.fidExtra, fid)
         args.putInt(BookMarkFragment.typeExtra, 1)
         fragment.arguments = args
-        bookMarkFragment = fragment
-        supportFragmentManager.beginTransaction().add(R.id.root_container, bookMarkFragment, "BookMarkActivity").commitAllowingStateLoss()
+        // A re-created screen keeps the list its fragment manager restored.
+        val restored = supportFragmentManager.findFragmentByTag("BookMarkActivity") as BookMarkFragment?
+        bookMarkFragment = restored ?: fragment
+        if (restored == null) {
+            supportFragmentManager.beginTransaction().add(R.id.root_container, bookMarkFragment, "BookMarkActivity").commitAllowingStateLoss()
+        }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

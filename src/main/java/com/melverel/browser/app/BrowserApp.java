@@ -68,7 +68,7 @@ public class BrowserApp extends Application {
         // On a schema mismatch the whole Realm file is deleted, and startup continues with an
         // empty store at schema version 1.
         try {
-            Realm.getInstance(realmConfiguration);
+            Realm.getInstance(realmConfiguration).close();
         } catch (RealmMigrationNeededException e) {
             try {
                 Realm.deleteRealm(realmConfiguration);

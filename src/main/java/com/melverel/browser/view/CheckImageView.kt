@@ -28,7 +28,9 @@ class CheckImageView : LinearLayout {
     var icon: Drawable? = null
         private set
 
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : super(context) {
+        initAttributes(context, null)
+    }
     constructor(context: Context, attr: AttributeSet) : super(context, attr) {
         initAttributes(context, attr)
     }
@@ -47,13 +49,13 @@ class CheckImageView : LinearLayout {
         return listener
     }
 
-    private fun initAttributes(context: Context, attrs: AttributeSet) {
+    private fun initAttributes(context: Context, attrs: AttributeSet?) {
         // The indices 0 to 6 follow the attribute order in StyleableAttrs.CheckImageView.
         val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CheckImageView)
 
         textSize = ta.getDimensionPixelSize(1, defaultTextSize)
         textMarginTop = ta.getDimensionPixelSize(2, defaultMarginTop)
-        text = ta.getString(0)
+        text = ta.getString(0) ?: ""
         checkBackground = ta.getDrawable(3)
         icon = ta.getDrawable(4)
         textColor = ta.getColorStateList(5)

@@ -29,7 +29,7 @@ class ClearEditText: EditText, TextWatcher, View.OnTouchListener {
             it.setBounds(0, 0, iconSize, iconSize)
         }
 
-        val result = if (text.length > 0) null else clearIcon
+        val result = if (text.length > 0) clearIcon else null
 
         setCompoundDrawables(null, null, result, null)
 
@@ -49,9 +49,8 @@ class ClearEditText: EditText, TextWatcher, View.OnTouchListener {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // count is the number of characters just inserted, not the total length, so a pure
-        // deletion hides the icon.
-        val result = if(count > 0) clearIcon else null
+        // The icon shows while any text is left.
+        val result = if(s != null && s.length > 0) clearIcon else null
 
         setCompoundDrawables(null, null, result, null)
 
@@ -64,8 +63,8 @@ class ClearEditText: EditText, TextWatcher, View.OnTouchListener {
         if (this.compoundDrawables[2] != null) {
             val eventX = event!!.x
             // Example: width 600, paddingRight 20 and icon width 90 make taps with x above 490
-            // count as icon taps.
-            val left = width - paddingRight - clearIcon!!.intrinsicWidth
+            // count as icon taps. The width is the one the icon is drawn at.
+            val left = width - paddingRight - clearIcon!!.bounds.width()
 
             // a touch on the clear icon area empties the field
             if (eventX > left) {
@@ -84,7 +83,7 @@ class ClearEditText: EditText, TextWatcher, View.OnTouchListener {
         super.setText(text, type)
 
         // Keeps the caret at the end of any newly set text.
-        setSelection(text?.length!!)
+        setSelection(text?.length ?: 0)
     }
 
     fun release() {

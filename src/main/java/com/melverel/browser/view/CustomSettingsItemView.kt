@@ -80,7 +80,7 @@ class CustomSettingsItemView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun resetLabel(resId: Int) {
-        labelText = getResources().getString(R.string.about_app_name)
+        labelText = getResources().getString(resId)
         mLabelTextView.setText(labelText)
     }
 

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class AddBookMarkActivityTest {
 
     private Application app;
     private BookMarkController store;
+    private ActivityController<AddBookMarkActivity> controller;
 
     @Before
     public void setUp() {
@@ -55,9 +57,9 @@ public class AddBookMarkActivityTest {
                 .putExtra(AddBookMarkActivity.Companion.getUrlKey(), url)
                 .putExtra(AddBookMarkActivity.Companion.getEditModeKey(), editMode)
                 .putExtra(AddBookMarkActivity.Companion.getIdKey(), id);
-        AddBookMarkActivity activity = Robolectric.buildActivity(AddBookMarkActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AddBookMarkActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private static void type(AddBookMarkActivity activity, int id, String text) {
@@ -86,6 +88,9 @@ public class AddBookMarkActivityTest {
         assertEquals("News", folders.mAdapter.getItem(1).getTitle());
         list.performItemClick(null, 1, 0);
         assertTrue(folders.isFinishing());
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        position = activity.findViewById(R.id.btn_book_position);
         assertEquals("News", ((TextView) position.findViewById(R.id.sub_title_tv)).getText().toString());
 
         save(activity);

@@ -113,7 +113,8 @@ public class BookMarkFragmentTest {
         assertEquals(BookMarkActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("News", news.getStringExtra(BookMarkActivity.Companion.getTITLE_EXTRA()));
 
-        BookMarkActivity newsActivity = Robolectric.buildActivity(BookMarkActivity.class, news).setup().get();
+        BookMarkActivity newsActivity = Robolectric.buildActivity(BookMarkActivity.class, news).setup().recreate().get();
+        assertEquals(1, newsActivity.getSupportFragmentManager().getFragments().size());
         ListView newsList = list(newsActivity, R.id.bookmark_list);
         assertEquals("News", ((TextView) newsActivity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("Sport", rowTitle(newsList, 0));

@@ -1,6 +1,8 @@
 package com.melverel.browser.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,9 +18,11 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.melverel.fastbrowser.R;
 
@@ -122,15 +126,20 @@ public class WidgetsTest {
     }
 
     @Test
-    public void clearEditTextIconEmptiesField() {
+    public void clearEditTextIconShowsWhileTextIsLeftAndEmptiesField() {
         ClearEditText edit = new ClearEditText(activity, Robolectric.buildAttributeSet().build());
+        assertNull(edit.getCompoundDrawables()[2]);
         edit.setTextChangeListener(reports::add);
-        edit.setText("news");
+        edit.setText("newsy");
+        edit.getText().delete(4, 5);
+        assertNotNull(edit.getCompoundDrawables()[2]);
         edit.layout(0, 0, 600, 100);
         edit.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 595, 50));
         edit.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 595, 50));
         assertEquals("", edit.getText().toString());
         assertEquals("", reports.get(reports.size() - 1));
+        edit.setText((CharSequence) null);
+        assertEquals("", edit.getText().toString());
     }
 
     @Test
@@ -192,6 +201,19 @@ public class WidgetsTest {
         check.findViewById(R.id.check_layout).performClick();
         check.findViewById(R.id.checkbox).performClick();
         assertEquals(Arrays.asList(true, false), reports);
+
+        CheckImageView plain = new CheckImageView(activity, Robolectric.buildAttributeSet().build());
+        assertEquals("", ((TextView) plain.findViewById(R.id.textview)).getText().toString());
+        CheckImageView coded = new CheckImageView(activity);
+        coded.setChecked2(true);
+        assertTrue(((CheckBox) coded.findViewById(R.id.checkbox)).isChecked());
+    }
+
+    @Test
+    public void settingsItemLabelResetsToTheGivenString() {
+        CustomSettingsItemView item = new CustomSettingsItemView(activity, Robolectric.buildAttributeSet().build());
+        item.resetLabel(R.string.set_up);
+        assertEquals(activity.getString(R.string.set_up), ((TextView) item.findViewById(R.id.label_text_view)).getText().toString());
     }
 
     @Test
