@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.LinearLayout
-import com.melverel.browser.StyleableAttrs
 import com.melverel.fastbrowser.R
 import kotlinx.android.synthetic.main.layout_of_checkimageview.view.*
 import org.jetbrains.anko.onClick
@@ -50,16 +49,15 @@ class CheckImageView : LinearLayout {
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
-        // The indices 0 to 6 follow the attribute order in StyleableAttrs.CheckImageView.
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CheckImageView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.CheckImageView)
 
-        textSize = ta.getDimensionPixelSize(1, defaultTextSize)
-        textMarginTop = ta.getDimensionPixelSize(2, defaultMarginTop)
-        text = ta.getString(0) ?: ""
-        checkBackground = ta.getDrawable(3)
-        icon = ta.getDrawable(4)
-        textColor = ta.getColorStateList(5)
-        iconTint = ta.getColorStateList(6)
+        textSize = ta.getDimensionPixelSize(R.styleable.CheckImageView_checkTextSize, defaultTextSize)
+        textMarginTop = ta.getDimensionPixelSize(R.styleable.CheckImageView_checkTextMarginTop, defaultMarginTop)
+        text = ta.getString(R.styleable.CheckImageView_checkText) ?: ""
+        checkBackground = ta.getDrawable(R.styleable.CheckImageView_checkBackground)
+        icon = ta.getDrawable(R.styleable.CheckImageView_checkIcon)
+        textColor = ta.getColorStateList(R.styleable.CheckImageView_checkTextColor)
+        iconTint = ta.getColorStateList(R.styleable.CheckImageView_checkIconTint)
 
         // Every read must come before recycle, because the TypedArray cannot be used after it.
         ta.recycle()

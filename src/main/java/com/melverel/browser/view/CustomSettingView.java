@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melverel.browser.StyleableAttrs;
 import com.melverel.browser.view.material.SwitchButton;
 import com.melverel.fastbrowser.R;
 
@@ -34,17 +33,15 @@ public class CustomSettingView extends RelativeLayout {
 
     public CustomSettingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The numbers passed to typedArray are positions in StyleableAttrs.customSettingView and
-        // must follow that array's order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.customSettingView, 0, 0);
-        this.title = typedArray.getString(0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSettingView, 0, 0);
+        this.title = typedArray.getString(R.styleable.CustomSettingView_settingTitle);
         // The defaults 16 and 12 are raw pixels, not sp, because getDimensionPixelSize returns
         // pixels and the sizes are applied with COMPLEX_UNIT_PX.
-        this.titleSize = typedArray.getDimensionPixelSize(1, 16);
-        this.titleColor = typedArray.getColorStateList(5);
-        this.subtitle = typedArray.getString(6);
-        this.subtitleSize = typedArray.getDimensionPixelSize(8, 12);
-        this.subtitleColor = typedArray.getColorStateList(7);
+        this.titleSize = typedArray.getDimensionPixelSize(R.styleable.CustomSettingView_settingTitleSize, 16);
+        this.titleColor = typedArray.getColorStateList(R.styleable.CustomSettingView_settingTitleColor);
+        this.subtitle = typedArray.getString(R.styleable.CustomSettingView_settingSubtitle);
+        this.subtitleSize = typedArray.getDimensionPixelSize(R.styleable.CustomSettingView_settingSubtitleSize, 12);
+        this.subtitleColor = typedArray.getColorStateList(R.styleable.CustomSettingView_settingSubtitleColor);
 
         // Every attribute is copied into a field before recycling, so typedArray is not touched
         // after this.

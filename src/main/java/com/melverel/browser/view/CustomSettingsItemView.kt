@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.melverel.browser.StyleableAttrs
 import com.melverel.fastbrowser.R
 
 /**
@@ -28,14 +27,13 @@ class CustomSettingsItemView @JvmOverloads constructor(context: Context, attrs: 
     private lateinit var mLineView: View
 
     init {
-        // The indices follow StyleableAttrs.CustomSettingsItemView. Unset colors fall back to the
-        // app's setting colors.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomSettingsItemView, defStyleAttr, 0)
-        labelText = typedArray.getString(1)
-        labelColor = typedArray.getColor(0, context.getResources().getColor(R.color.setting_text_color))
-        secondaryText = typedArray.getString(2)
-        secondaryColor = typedArray.getColor(3, context.getResources().getColor(R.color.setting_secondary_text_color))
-        var background = typedArray.getDrawable(4)
+        // Unset colors fall back to the app's setting colors.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSettingsItemView, defStyleAttr, 0)
+        labelText = typedArray.getString(R.styleable.CustomSettingsItemView_labelText)
+        labelColor = typedArray.getColor(R.styleable.CustomSettingsItemView_labelColor, context.getResources().getColor(R.color.setting_text_color))
+        secondaryText = typedArray.getString(R.styleable.CustomSettingsItemView_secondaryText)
+        secondaryColor = typedArray.getColor(R.styleable.CustomSettingsItemView_secondaryColor, context.getResources().getColor(R.color.setting_secondary_text_color))
+        var background = typedArray.getDrawable(R.styleable.CustomSettingsItemView_settingBackground)
         if (background == null) {
             // Without a background attribute, the item uses the selectable background so it shows
             // press feedback.
@@ -43,8 +41,8 @@ class CustomSettingsItemView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         // The divider line is shown unless the attribute turns it off.
-        lineVisible = typedArray.getBoolean(5, true)
-        hint = typedArray.getString(6)
+        lineVisible = typedArray.getBoolean(R.styleable.CustomSettingsItemView_lineVisible, true)
+        hint = typedArray.getString(R.styleable.CustomSettingsItemView_settingHint)
 
         typedArray.recycle()
 

@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.melverel.browser.StyleableAttrs;
+import com.melverel.fastbrowser.R;
 
 /**
  * draw viewpager indicator
@@ -102,14 +102,13 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
 
         pageChangeListener = new PageChangeListener(this, (byte) 0);
 
-        // The indexes below follow the order of StyleableAttrs.pagerSlidingIndicator.
-        TypedArray arr = context.obtainStyledAttributes(attrs, StyleableAttrs.pagerSlidingIndicator);
-        expand = arr.getBoolean(5, expand);
-        scrollOffset = arr.getDimensionPixelSize(4, scrollOffset);
-        strokeColor = arr.getColor(0, strokeColor);
-        padding = arr.getDimensionPixelSize(1, padding);
-        backgroundColor = arr.getColor(2, backgroundColor);
-        tabColor = arr.getColor(3, tabColor);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingIndicator);
+        expand = arr.getBoolean(R.styleable.PagerSlidingIndicator_indicatorExpand, expand);
+        scrollOffset = arr.getDimensionPixelSize(R.styleable.PagerSlidingIndicator_indicatorScrollOffset, scrollOffset);
+        strokeColor = arr.getColor(R.styleable.PagerSlidingIndicator_indicatorStrokeColor, strokeColor);
+        padding = arr.getDimensionPixelSize(R.styleable.PagerSlidingIndicator_indicatorPadding, padding);
+        backgroundColor = arr.getColor(R.styleable.PagerSlidingIndicator_indicatorBackgroundColor, backgroundColor);
+        tabColor = arr.getColor(R.styleable.PagerSlidingIndicator_indicatorTabColor, tabColor);
         arr.recycle();
 
         // 实例化

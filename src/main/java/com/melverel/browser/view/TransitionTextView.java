@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.melverel.browser.StyleableAttrs;
+import com.melverel.fastbrowser.R;
 
 /**
  * Text colour is interpolated between startColor and endColor. Fraction 0 gives the start colour
@@ -21,10 +21,10 @@ public class TransitionTextView extends TextView implements ColorTransition {
 		super(context, attrs, defStyle);
 		evaluator = new ArgbEvaluator();
 		final TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.TransitionTextView, defStyle, 0);
-		// Index 0 is the start colour and index 1 the end colour. Both default to opaque black.
-		startColor = a.getColor(0, startColor);
-		endColor = a.getColor(1, endColor);
+				R.styleable.TransitionTextView, defStyle, 0);
+		// Both colours default to opaque black.
+		startColor = a.getColor(R.styleable.TransitionTextView_transitionStartColor, startColor);
+		endColor = a.getColor(R.styleable.TransitionTextView_transitionEndColor, endColor);
 		a.recycle();
 	}
 

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.EditText;
 
-import com.melverel.browser.StyleableAttrs;
+import com.melverel.fastbrowser.R;
 
 /**
  * Uses largeTextSize while the field has text and smallTextSize when it is empty. Defaults are
@@ -39,9 +39,9 @@ public class XMultiSizeEditText extends EditText {
 		int defaultLarge = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_SP, 16, metrics);
 		final TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.XMultiSizeEditText, defStyle, 0);
-		smallTextSize = a.getDimensionPixelSize(0, defaultSmall);
-		largeTextSize = a.getDimensionPixelSize(1, defaultLarge);
+				R.styleable.XMultiSizeEditText, defStyle, 0);
+		smallTextSize = a.getDimensionPixelSize(R.styleable.XMultiSizeEditText_smallTextSize, defaultSmall);
+		largeTextSize = a.getDimensionPixelSize(R.styleable.XMultiSizeEditText_largeTextSize, defaultLarge);
 		a.recycle();
 		updateTextSize(true);
 	}

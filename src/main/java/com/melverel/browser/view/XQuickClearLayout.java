@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.melverel.browser.StyleableAttrs;
 import com.melverel.fastbrowser.R;
 
 /**
@@ -47,11 +46,10 @@ public class XQuickClearLayout extends FrameLayout {
 			AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		final TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.XQuickClearLayout);
-		// Attribute 0 enables the button (default true) and attribute 1 sets its icon.
-		// ic_action_delete is the fallback icon.
-		final boolean enableClear = a.getBoolean(0, true);
-		clearDrawable = a.getDrawable(1);
+				R.styleable.XQuickClearLayout);
+		// The button is enabled by default; ic_action_delete is the fallback icon.
+		final boolean enableClear = a.getBoolean(R.styleable.XQuickClearLayout_clearEnabled, true);
+		clearDrawable = a.getDrawable(R.styleable.XQuickClearLayout_clearIcon);
 		a.recycle();
 		if (clearDrawable == null) {
 			final Resources res = getResources();
