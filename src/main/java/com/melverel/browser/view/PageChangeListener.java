@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 final class PageChangeListener implements ViewPager.OnPageChangeListener {
     private final PagerSlidingIndicator indicator;
 
-    PageChangeListener(PagerSlidingIndicator indicator, byte marker) {
+    PageChangeListener(PagerSlidingIndicator indicator) {
         this.indicator = indicator;
     }
 

@@ -3,8 +3,10 @@ package com.melverel.browser.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -33,7 +35,7 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
 
     private int strokeColor = 0; // 边框的颜色
     private int padding = 1; // 边框到整内容的间距
-    private int backgroundColor = 0xffffffff; // 背景颜色
+    private int backgroundColor = Color.WHITE; // 背景颜色
     private int tabColor = 0; // tab的颜色
     private boolean expand = false;
     /**
@@ -100,7 +102,7 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
         scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scrollOffset, dm);
         padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, dm);
 
-        pageChangeListener = new PageChangeListener(this, (byte) 0);
+        pageChangeListener = new PageChangeListener(this);
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingIndicator);
         expand = arr.getBoolean(R.styleable.PagerSlidingIndicator_indicatorExpand, expand);
@@ -119,10 +121,6 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
         tabPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
         tabPaint.setColor(tabColor);
         tabPaint.setStyle(Paint.Style.FILL);
-
-        LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
-
     }
 
     @Override
@@ -133,8 +131,7 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
         tabsContainer = (LinearLayout) getChildAt(0);
 
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            final int j = i;
-            tabsContainer.getChildAt(i).setOnClickListener(new TabClickListener(this, j));
+            tabsContainer.getChildAt(i).setOnClickListener(new TabClickListener(this, i));
         }
 
         // The first tab is highlighted until a click or a pager moves the highlight.
@@ -178,17 +175,16 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
         float right = getWidth() - padding;
         float bottom = getHeight() - padding;
         indicatorRect.set(left, top, right, bottom);
-        final float r = getHeight() / 2f; // 半径
 
         // The same paint draws a fill and then an outline. Style and color are reset each frame
         // because the outline pass leaves them changed.
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setColor(backgroundColor);
-        canvas.drawRoundRect(indicatorRect, r, r, backgroundPaint);
+        canvas.drawRoundRect(indicatorRect, radius, radius, backgroundPaint);
 
         backgroundPaint.setStyle(Paint.Style.STROKE);
         backgroundPaint.setColor(strokeColor);
-        canvas.drawRoundRect(indicatorRect, r, r, backgroundPaint);
+        canvas.drawRoundRect(indicatorRect, radius, radius, backgroundPaint);
 
         ///////////////////* 当前tab *///////////////////
         if (pager == null) {
@@ -217,23 +213,22 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
             canvas.drawRoundRect(indicatorRect, radius, radius, tabPaint);
 
             ///////////////////* color transition *///////////////////
-            View currentColor = tabsContainer.getChildAt(selectedPosition);
-            if (currentColor instanceof ColorTransition) {
-                ((ColorTransition) currentColor).setTransitionOffset(positionOffset);
+            if (currentTab instanceof ColorTransition) {
+                ((ColorTransition) currentTab).setTransitionOffset(positionOffset);
             }
             if (selectedPosition < pageCount - 1) {
-                View nextColor = tabsContainer.getChildAt(selectedPosition + 1);
-                if (nextColor instanceof ColorTransition) {
-                    ((ColorTransition) nextColor).setTransitionOffset(1.0f - positionOffset);
+                View nextTab = tabsContainer.getChildAt(selectedPosition + 1);
+                if (nextTab instanceof ColorTransition) {
+                    ((ColorTransition) nextTab).setTransitionOffset(1.0f - positionOffset);
                 }
             }
             for (int i = 0; i < tabsContainer.getChildCount(); i++) {
                 if (i == selectedPosition || i == selectedPosition + 1) {
                     continue;
                 }
-                View viewText = tabsContainer.getChildAt(i);
-                if (viewText instanceof ColorTransition) {
-                    ((ColorTransition) viewText).setTransitionOffset(1.0f);
+                View tab = tabsContainer.getChildAt(i);
+                if (tab instanceof ColorTransition) {
+                    ((ColorTransition) tab).setTransitionOffset(1.0f);
                 }
             }
         }
@@ -260,7 +255,7 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
     @Override
     public void onRestoreInstanceState(Parcelable state) {
         // state must be the object built by onSaveInstanceState, or the cast throws.
-        PagerSlidingIndicator$SavedState savedState = (PagerSlidingIndicator$SavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         // Only selectedPosition is restored. positionOffset and currentPosition keep their current
         // values.
@@ -271,8 +266,38 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
     @Override
     public Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        PagerSlidingIndicator$SavedState savedState = new PagerSlidingIndicator$SavedState(superState);
+        SavedState savedState = new SavedState(superState);
         savedState.position = selectedPosition;
         return savedState;
+    }
+
+    /**
+     * save position for rebuild
+     */
+    static class SavedState extends View.BaseSavedState {
+
+
+        /**
+         * Used by the platform to rebuild this state from a parcel.
+         */
+        public static final Parcelable.Creator CREATOR = new SavedStateCreator();
+        int position;
+
+        public SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+
+        SavedState(Parcel in) {
+            super(in);
+            // position is read after the super state, in the same order writeToParcel writes it.
+            this.position = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(this.position);
+        }
     }
 }

@@ -52,7 +52,7 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
         // until the adapter is assigned below.
         mRightCharacterView.setListener( this );
 
-        mListView.setOnPinnedItemClickListener( new CountryListClickListener( this, (byte) 0 ) );
+        mListView.setOnPinnedItemClickListener( new CountryListClickListener( this ) );
 
         this.adapter = new CountryCodeAdapter( getActivity() );
         mListView.setAdapter( adapter );

@@ -11,7 +11,7 @@ final class CountryListClickListener implements PinnedHeaderListView.OnPinnedIte
 
     private final CountryCodeListFragment fragment;
 
-    CountryListClickListener(CountryCodeListFragment fragment, byte kind) {
+    CountryListClickListener(CountryCodeListFragment fragment) {
         this.fragment = fragment;
     }
 
