@@ -27,13 +27,14 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 
-import com.c.a.ai
+import com.squareup.picasso.Picasso
 import com.melverel.fastbrowser.R
 
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
-import rx.d.a.v
+import rx.internal.operators.OperatorPublish
+import rx.observables.ConnectableObservable
 import rx.schedulers.Schedulers
 
 import java.io.BufferedOutputStream
@@ -47,7 +48,7 @@ class BrowserMVPPresenter(mvpView: BrowserView) : BasePresenter() {
      * Throws ClassCastException unless the view is a BrowserActivity.
      */
     val browserActivity: BrowserActivity = (mvpView as BrowserActivity)
-    var fr: SearchFragment? = null
+    var searchFragment: SearchFragment? = null
     var mCurrentUiColor = Color.BLACK
     lateinit var rxBus: RxBus
     var historyController: HistoryController? = null
@@ -60,17 +61,17 @@ class BrowserMVPPresenter(mvpView: BrowserView) : BasePresenter() {
         historyController = HistoryController(mvpView.getActivityContext())
         rxBus = mvpView.getRxBus()
 
-        val obser = v.b(mvpView.getRxBus().toObservable());
+        val observable = OperatorPublish.create(mvpView.getRxBus().toObservable());
 
-        mSubscriptionsAdd(obser)
+        addSubscriptions(observable)
 
-        // connect() runs after mSubscriptionsAdd so that whatever that call attaches to obser is
-        // in place first.
-        obser.connect()
+        // connect() runs after addSubscriptions so that whatever that call attaches to observable
+        // is in place first.
+        observable.connect()
 
     }
 
-    private fun mSubscriptionsAdd(obser: rx.e.a) {
+    private fun addSubscriptions(observable: ConnectableObservable<*>) {
     }
 
     fun addSearchFragment(url: String) {

@@ -59,9 +59,9 @@ class HistoryPresenter(mvpView: HistoryView) : BasePresenter() {
      * before each group. Keys A, B, A for items 1, 2, 3 give [sep A, 1, 3, sep B, 2].
      */
     fun rebuildHistoryList(list: List<HistoryItem>): List<HistoryItem> {
-        val rSet: MutableList<HistoryItem> = arrayListOf()
+        val historyList: MutableList<HistoryItem> = arrayListOf()
         //a linked map keeps the insertion order of the keys
-        val registry = linkedMapOf<String, ArrayList<HistoryItem>>()
+        val groups = linkedMapOf<String, ArrayList<HistoryItem>>()
         //group histories by time
         list.forEach { item ->
             //the formatted insert time is the group key
@@ -70,21 +70,21 @@ class HistoryPresenter(mvpView: HistoryView) : BasePresenter() {
             //get its icon path
             item.iconPath = File(BrowserApp.getAppContext().cacheDir, item.url.hashCode().toString()).absolutePath
             //put all items which have the same time into a same arrayList
-            registry[key]?.run {
+            groups[key]?.run {
                 add(item)
             } ?: let {
-                registry[key] = arrayListOf(item)
+                groups[key] = arrayListOf(item)
             }
         }
 
         //combine all items into 1 list, each group headed by a separator item
-        registry.forEach {
-            rSet.add(HistoryItem(1, it.key))
+        groups.forEach {
+            historyList.add(HistoryItem(1, it.key))
             it.value.forEach {
-                rSet.add(it)
+                historyList.add(it)
             }
         }
-        return rSet
+        return historyList
     }
 
     /**

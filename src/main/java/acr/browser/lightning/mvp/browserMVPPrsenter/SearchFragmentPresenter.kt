@@ -18,6 +18,7 @@ import com.b.a.a.t
 import com.melverel.fastbrowser.R
 
 import e.a.a.a
+import org.jetbrains.anko.onClick
 
 import io.realm.Realm
 import io.realm.Sort
@@ -30,17 +31,17 @@ class SearchFragmentPresenter(mvpView: SearchView) : BasePresenter() {
         attachView(mvpView)
     }
 
-    fun getHotWord(quer : String){
+    fun getHotWord(query : String){
         // The view must be attached before the request is built.
         checkViewAttached()
         val params = t()
-        params.a("wd", quer)
+        params.a("wd", query)
         params.a("tn", "YOUR_TN_ID")
         val context = (mvpView as SearchView).activityContext
         val loader = HotWordLoader(params,context)
         loader.setOnFinishListener(object : OnFinishListener<HotWordModel>{
-            override fun onFinish(t: HotWordModel) {
-                (mvpView as SearchView).showHotWords(t)
+            override fun onFinish(hotWords: HotWordModel) {
+                (mvpView as SearchView).showHotWords(hotWords)
             }
         })
         // Errors go to Actions.EMPTY, so only a finished load reaches showHotWords.
@@ -85,11 +86,11 @@ class SearchFragmentPresenter(mvpView: SearchView) : BasePresenter() {
     fun addFooter(mListView : ListView){
         // The footer is inflated once and reused until removeFooter drops it.
         if (footer == null){
-            val view = LayoutInflater.from((mvpView as SearchView).activityContext)
-            footer = view.inflate(R.layout.search_fragment_of_footer,null)
+            val inflater = LayoutInflater.from((mvpView as SearchView).activityContext)
+            footer = inflater.inflate(R.layout.search_fragment_of_footer,null)
         }
         // a click on the footer asks before clearing the history
-        footer?.a {
+        footer?.onClick {
             AlertDialog.Builder((mvpView as SearchView).activityContext)
                     .setMessage("清空历史记录")
                     .setTitle(android.R.string.dialog_alert_title)
