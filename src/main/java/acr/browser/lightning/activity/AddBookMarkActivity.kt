@@ -144,7 +144,7 @@ class AddBookMarkActivity:BaseActivity(),BookMarkView {
         if (success){
             finish()
             BrowserUtils.showMessage(this,msg +"成功")
-            BrowserApp.getInstance().getCacheManager().post(BookMarkEvent(true))
+            BrowserApp.getInstance().getBus().post(BookMarkEvent(true))
         }else {
             BrowserUtils.showMessage(this,msg +"失败")
         }

@@ -124,7 +124,7 @@ class AddFolderActivity:BaseActivity(),FolderView {
         if (success){
             BrowserUtils.showMessage(this,msg + "文件夹成功")
             // false marks a folder change. Bookmark saves post true instead.
-            BrowserApp.getInstance().getCacheManager().post(BookMarkEvent(false))
+            BrowserApp.getInstance().getBus().post(BookMarkEvent(false))
             finish()
         }else
             BrowserUtils.showMessage(this,msg + "文件夹失败")

@@ -23,10 +23,10 @@ class FolderChooseDialog(private val activity: Activity, private val folderId: I
         presenter.detach()
     }
 
-    override fun onBookmarksLoaded(lis: List<BookMarkItem>) {
+    override fun onBookmarksLoaded(items: List<BookMarkItem>) {
         AlertDialog.Builder(activity)
-                .setSingleChoiceItems(lis.map { it.title }.toTypedArray(), lis.indexOfFirst { it.id == folderId }) { dialog, which ->
-                    BrowserApp.getInstance().getCacheManager().post(FolderEvent(lis[which].id, lis[which].title))
+                .setSingleChoiceItems(items.map { it.title }.toTypedArray(), items.indexOfFirst { it.id == folderId }) { dialog, which ->
+                    BrowserApp.getInstance().getBus().post(FolderEvent(items[which].id, items[which].title))
                     dialog.dismiss()
                 }
                 .show()

@@ -79,16 +79,16 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
      * Only the first entry whose id equals folderId is checked; with no match nothing is checked.
      * The whole list, not the filtered copy, goes to the adapter.
      */
-    override fun onBookmarksLoaded(lis: List<BookMarkItem>) {
+    override fun onBookmarksLoaded(items: List<BookMarkItem>) {
         // check the entry whose id matches the folder passed in
-        lis.filterTo(ArrayList()) {
+        items.filterTo(ArrayList()) {
             it.id == folderId
         }.apply {
             if (size > 0) {
                 get(0).isChecked = true
             }
         }
-        adapter.setItems(lis)
+        adapter.setItems(items)
     }
 
     override fun onDestroy() {

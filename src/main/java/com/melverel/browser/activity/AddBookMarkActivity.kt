@@ -80,11 +80,11 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
     override fun getContext(): Context = this
 
     /**
-     * The position button is only ever shown here when a type 1 item is present, never hidden.
+     * The position button is only ever shown here when a folder is present, never hidden.
      */
     override fun updateBookMarkList(booklist: MutableList<BookMarkItem>) {
         for (item in booklist) {
-            if (item.type == 1) {
+            if (item.type == BookMarkItem.TYPE_FOLDER) {
                 btn_book_position.visibility = View.VISIBLE
             }
         }
@@ -132,7 +132,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        saveItem = menu.add(0, 1, 0, "保存")
+        saveItem = menu.add(Menu.NONE, 1, Menu.NONE, "保存")
         MenuItemCompat.setShowAsAction(saveItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu)
     }
@@ -154,8 +154,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
                     BrowserUtils.showMessage(this, R.string.title_cannot_empty)
                     return true
                 }
-                var flag: Boolean = UrlUtils.isValidUrl(url)
-                if (!flag) {
+                if (!UrlUtils.isValidUrl(url)) {
                     BrowserUtils.showMessage(this, "请正确填写网址")
                     return true
                 }
@@ -188,9 +187,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
                                 presenter.saveHomeMark(titleEdit.text.toString(), url, "")
 
                             }else{
-                                var title = titleEdit.text.toString()
-                                var url = urlEdit.text.toString().trim()
-                                presenter.mHomeMarkController.updateHomeMark(title, url, folderId)
+                                presenter.mHomeMarkController.updateHomeMark(titleEdit.text.toString(), url, folderId)
                             }
 
                         }
@@ -281,7 +278,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
         // Every creation starts in bookmark mode with that box checked, discarding any earlier
         // choice.
         saveMode = 0
-        check_book.setChecked2(true)
+        check_book.setChecked(true)
         btn_book_position.onClick(BookPositionClickListener(this))
         titleEdit.setTextChangeListener(TitleTextListener(this))
         urlEdit.setTextChangeListener(UrlTextListener(this))
@@ -306,7 +303,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
             // The toast and bus post still run after finish is requested.
             finish()
             BrowserUtils.showMessage(this, message + "成功")
-            BrowserApp.getInstance().getCacheManager().post(BookMarkEvent(true))
+            BrowserApp.getInstance().getBus().post(BookMarkEvent(true))
         } else {
             // Every failed save is reported with the same message.
             BrowserUtils.showMessage(this, "该书签已存在")
@@ -339,8 +336,8 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
         return positionId
     }
 
-    fun setSaveMode(m:Int){
-        saveMode = m
+    fun setSaveMode(mode:Int){
+        saveMode = mode
     }
 
 }

@@ -70,7 +70,7 @@ class AddFolderActivity : BaseActivity(), FolderView {
     override fun toContext(): Context = this
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        saveItem = menu.add(0, 1, 0, "保存")
+        saveItem = menu.add(Menu.NONE, 1, Menu.NONE, "保存")
         MenuItemCompat.setShowAsAction(saveItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS)
         // A new folder starts with save disabled; in edit mode it is enabled from the start.
         saveItem?.setEnabled(editMode)
@@ -149,13 +149,11 @@ class AddFolderActivity : BaseActivity(), FolderView {
             folderName = savedInstanceState.getString(titleKey)
             positionTitle = savedInstanceState.getString(positionTitleKey)
             folderId = savedInstanceState.getInt(fidKey)
-            var parent = savedInstanceState.getString(parentTitleKey)
             editMode = savedInstanceState.getBoolean(editModeKey, false)
             bookmarkId = savedInstanceState.getInt(idKey)
             tag = savedInstanceState.getInt(tagKey)
             fileTitle = savedInstanceState.getString(fileTitleKey)
         } else {
-            var intent = intent
             // The edit extras (editMode, bookmarkId, fileTitle) are read only when a title extra
             // exists; without it the screen creates a new folder with defaults.
             if (intent.hasExtra(titleKey)) {
@@ -168,7 +166,6 @@ class AddFolderActivity : BaseActivity(), FolderView {
                     fileTitle = intent.getStringExtra(fileTitleKey)
                 }
             }
-            var parent = intent.getStringExtra(parentTitleKey)
             // Parent id and position label are read whether or not the edit extras exist.
             folderId = intent.getIntExtra(fidKey, 0)
 
@@ -246,7 +243,7 @@ class AddFolderActivity : BaseActivity(), FolderView {
         if (success) {
             BrowserUtils.showMessage(this, saveText + "文件夹成功")
             // The event carries the parent id, the label as shown, and tag.
-            BrowserApp.getInstance().getCacheManager().post(BookMarkEvent(false, folderId, getPositionView().text as String, tag))
+            BrowserApp.getInstance().getBus().post(BookMarkEvent(false, folderId, getPositionView().text as String, tag))
             finish()
         } else {
             BrowserUtils.showMessage(this, "该文件夹已存在")

@@ -112,9 +112,9 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
     /**
      * Marks the current position, then hides the excluded entries.
      */
-    override fun onBookmarksLoaded(lis: List<BookMarkItem>) {
+    override fun onBookmarksLoaded(items: List<BookMarkItem>) {
         // 标记当前选中项
-        val folderList : List<BookMarkItem> = lis.filter {
+        val folderList : List<BookMarkItem> = items.filter {
             // An id of 0 matches nothing, so no item is checked.
             id != 0 && it.id == id
         }
@@ -123,8 +123,8 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
         }
         // Every entry whose chain of parents reaches an id of idList is dropped: with idList [5],
         // item 5, its children and their children all go.
-        val parents = lis.associate { it.id to it.parentId }
-        mAdapter.setItems(lis.filter { item -> generateSequence(item.id) { parents[it] }.none { idList.contains(it) } })
+        val parents = items.associate { it.id to it.parentId }
+        mAdapter.setItems(items.filter { item -> generateSequence(item.id) { parents[it] }.none { idList.contains(it) } })
     }
 
     @Inject

@@ -25,7 +25,7 @@ public class IncognitoActivity extends BrowserActivity {
      * Opens one new tab instead of restoring saved tabs.
      */
     @Override
-    public final synchronized void setupToolbar() {
+    public final synchronized void setupTabs() {
         addTab(null, true);
     }
 
@@ -33,7 +33,7 @@ public class IncognitoActivity extends BrowserActivity {
      * Leaves private browsing by finishing this activity instead of restoring a tab.
      */
     @Override
-    public final void reopenClosedTab() {
+    public final void leaveBrowser() {
         finish();
     }
 
@@ -57,7 +57,7 @@ public class IncognitoActivity extends BrowserActivity {
      * sync manager is created before the setting changes.
      */
     @Override
-    public final void updateSearchEngine()
+    public final void updateCookieSetting()
     {
         CookieManager cookieManager = CookieManager.getInstance();
 
@@ -80,9 +80,9 @@ public class IncognitoActivity extends BrowserActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        MenuItem btnScan = menu.add(0, 1, 0, "扫一扫");
-        btnScan.setIcon(R.mipmap.ic_scan_qrcode);
-        MenuItemCompat.setShowAsAction(btnScan, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+        MenuItem scanItem = menu.add(Menu.NONE, 1, Menu.NONE, "扫一扫");
+        scanItem.setIcon(R.mipmap.ic_scan_qrcode);
+        MenuItemCompat.setShowAsAction(scanItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -87,7 +87,7 @@ public class MainActivity extends BrowserActivity implements LoginListener
     }
 
     @Override
-    public final synchronized void setupToolbar() {
+    public final synchronized void setupTabs() {
         initializeTabs();
     }
 
@@ -106,7 +106,7 @@ public class MainActivity extends BrowserActivity implements LoginListener
      * browser clears what the privacy settings ask to be cleared on exit.
      */
     @Override
-    public final void reopenClosedTab() {
+    public final void leaveBrowser() {
         BrowserUtils.clearOnExit(this);
         moveTaskToBack(true);
     }
@@ -122,7 +122,7 @@ public class MainActivity extends BrowserActivity implements LoginListener
     }
 
     @Override
-    public final void updateSearchEngine() {
+    public final void updateCookieSetting() {
         CookieManager cookieManager = CookieManager.getInstance();
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -136,7 +136,7 @@ public class MainActivity extends BrowserActivity implements LoginListener
     public boolean onCreateOptionsMenu(Menu menu)
     {
         // Id 1 is the value onOptionsItemSelected checks to open the QR scanner.
-        scanItem = menu.add(0, 1, 0, "扫一扫");
+        scanItem = menu.add(Menu.NONE, 1, Menu.NONE, "扫一扫");
         scanItem.setIcon(R.mipmap.ic_scan_qrcode);
         MenuItemCompat.setShowAsAction(scanItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);

@@ -34,9 +34,9 @@ class FolderNameTextListener(private val activity: AddFolderActivity) : TextChan
 open class SaveModeCheckListener(private val activity: AddBookMarkActivity, private val mode: Int) : CheckChangeListener {
     override fun onCheckChanged(view: CheckImageView, isChecked: Boolean) {
         activity.setSaveMode(mode)
-        activity.check_book.setChecked2(mode == 0)
-        activity.check_home.setChecked2(mode == 1)
-        activity.check_desktop.setChecked2(mode == 2)
+        activity.check_book.setChecked(mode == 0)
+        activity.check_home.setChecked(mode == 1)
+        activity.check_desktop.setChecked(mode == 2)
     }
 }
 

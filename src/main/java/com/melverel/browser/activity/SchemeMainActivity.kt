@@ -9,24 +9,23 @@ import com.melverel.browser.util.ActivityStack
 class SchemeMainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
-        var str: String? = null
+        var query: String? = null
         val action = intent?.action
-        // Only search intents carry a query; for any other action str stays null and nothing is
+        // Only search intents carry a query; for any other action query stays null and nothing is
         // started.
         if ((Intent.ACTION_SEARCH == action
                 || Intent.ACTION_WEB_SEARCH == action) && intent != null) {
-            str = intent.getStringExtra(SearchManager.QUERY)
+            query = intent.getStringExtra(SearchManager.QUERY)
         }
-        if (str != null) {
+        if (query != null) {
             val mainActivitys = ActivityStack.getInstance().findActivity(MainActivity::class.java)
             // A live MainActivity is finished before the new one starts, so only one holds the
             // query.
             if (mainActivitys != null && !mainActivitys.isFinishing) {
                 mainActivitys.finish()
-                MainActivity.startWithShare(this, str)
+                MainActivity.startWithShare(this, query)
             } else {
-                MainActivity.startWithShare(this, str)
+                MainActivity.startWithShare(this, query)
             }
         }
         // Always finishes, since this activity never sets a layout.

@@ -49,9 +49,9 @@ class SplashActivity : BaseActivity() {
                 setContentView(R.layout.splash_activity_of_layout)
                 BrowserSettings.getInstance().saveString("")
 
-                val subscriwrite = Observable.timer(2000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(TimerCompleteAction(this))
+                val timerSubscription = Observable.timer(2000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(TimerCompleteAction(this))
                 // Kept in subscriptions so onDestroy handles it along with the rest.
-                subscriptions.add(subscriwrite)
+                subscriptions.add(timerSubscription)
             }
         }
 

@@ -18,14 +18,14 @@ class TabListActivity : BaseActivity() {
 
         // Callers must supply "tabModelList". The declared type is non-null, so a missing extra
         // fails here.
-        val arrayList: ArrayList<Parcelable> = intent.getParcelableArrayListExtra("tabModelList")
+        val tabModelList: ArrayList<Parcelable> = intent.getParcelableArrayListExtra("tabModelList")
 
         val fragmentTransaction = supportFragmentManager.beginTransaction()
 
         val tabListFragment = TabListFragment()
         val arguments = Bundle()
         // The same list is passed on to the fragment under the same key.
-        arguments.putParcelableArrayList("tabModelList", arrayList)
+        arguments.putParcelableArrayList("tabModelList", tabModelList)
         tabListFragment.arguments = arguments
 
         fragmentTransaction.add(R.id.tab_list_container, tabListFragment).commit()

@@ -32,7 +32,7 @@ public class BrowserApp extends Application {
     private static AppComponent appComponent;
     private static BrowserApp instance;
     @Inject
-    BusController cacheManager;
+    BusController bus;
     @Inject
     HistoryManager historyManager;
     @Inject
@@ -70,11 +70,7 @@ public class BrowserApp extends Application {
         try {
             Realm.getInstance(realmConfiguration).close();
         } catch (RealmMigrationNeededException e) {
-            try {
-                Realm.deleteRealm(realmConfiguration);
-            } catch (Exception ex) {
-                throw ex;
-            }
+            Realm.deleteRealm(realmConfiguration);
         }
         Realm.setDefaultConfiguration(realmConfiguration);
 
@@ -95,8 +91,8 @@ public class BrowserApp extends Application {
         return appComponent;
     }
 
-    public final BusController getCacheManager() {
-        return cacheManager;
+    public final BusController getBus() {
+        return bus;
     }
 
     public final HistoryManager getHistoryManager() {

@@ -128,7 +128,7 @@ public class PrivacySettingsFragment extends BaseFragment implements
 		// The third-party cookie switch is hidden below API 21, so those devices cannot change
 		// that setting here.
 		cb3cookies
-				.setVisibility(Build.VERSION.SDK_INT >= 21 ? View.VISIBLE
+				.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? View.VISIBLE
 						: View.GONE);
 		// Created last. Any clear before this point would hit a null handler.
 		handler = new ClearResultHandler(activity);
@@ -161,9 +161,9 @@ public class PrivacySettingsFragment extends BaseFragment implements
 					.show();
 			break;
 		case R.id.settings_clear_cookies:
-			AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-			builder2.setTitle(getResources().getString(R.string.title_clear_cookies));
-			builder2.setMessage(getResources().getString(R.string.dialog_cookies))
+			AlertDialog.Builder cookiesBuilder = new AlertDialog.Builder(activity);
+			cookiesBuilder.setTitle(getResources().getString(R.string.title_clear_cookies));
+			cookiesBuilder.setMessage(getResources().getString(R.string.dialog_cookies))
 					.setPositiveButton(getResources().getString(R.string.action_yes),
 							new ClearCookiesConfirmListener(this))
 					.setNegativeButton(getResources().getString(R.string.action_no), null)

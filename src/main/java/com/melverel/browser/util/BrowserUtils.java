@@ -64,7 +64,7 @@ public final class BrowserUtils {
         BrowserSettings browserSettings = BrowserSettings.getInstance();
         settings.setGeolocationEnabled(browserSettings.isLocationEnabled());
         settings.setSavePassword(browserSettings.isSavePasswords());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, browserSettings.isThirdPartyCookies());
         }
         webView.setWebViewClient(new WebViewClient());

@@ -86,10 +86,10 @@ class CheckImageView : LinearLayout {
         // Zero keeps the XML layout params. Otherwise they are replaced by wrap_content params
         // that carry only this top margin.
         if (textMarginTop != 0) {
-            val mParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-            mParams.topMargin = textMarginTop
+            val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+            params.topMargin = textMarginTop
 
-            textview.layoutParams = mParams
+            textview.layoutParams = params
         }
 
         // A missing color or background keeps the layout's own.
@@ -102,7 +102,7 @@ class CheckImageView : LinearLayout {
         }
     }
 
-    fun setChecked2(isChecked: Boolean) {
+    fun setChecked(isChecked: Boolean) {
         checkbox.setChecked(isChecked)
     }
 }

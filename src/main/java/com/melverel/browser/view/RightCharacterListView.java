@@ -43,8 +43,6 @@ public class RightCharacterListView extends View {
 	public RightCharacterListView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getContext()
-				.getResources().getDisplayMetrics());
 		TypedValue tv = new TypedValue();
 		getContext().getTheme().resolveAttribute(R.attr.colorPrimary, tv, true);
 		textColor = getContext().getResources()
@@ -85,10 +83,9 @@ public class RightCharacterListView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (pressed) {
-			canvas.drawColor(Color.parseColor("#00000000"));
+			canvas.drawColor(Color.TRANSPARENT);
 		}
 
-		int height = getHeight();
 		int width = getWidth();
 		itemHeight = cellHeight;
 		for (int i = 0; i < letters.length; i++) {

@@ -3,6 +3,7 @@ package com.melverel.browser.view;
 import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -13,8 +14,8 @@ import com.melverel.fastbrowser.R;
  * and 1 gives the end colour.
  */
 public class TransitionTextView extends TextView implements ColorTransition {
-	private int startColor = 0xff000000;
-	private int endColor = 0xff000000;
+	private int startColor = Color.BLACK;
+	private int endColor = Color.BLACK;
 	private ArgbEvaluator evaluator;
 
 	public TransitionTextView(Context context, AttributeSet attrs, int defStyle) {

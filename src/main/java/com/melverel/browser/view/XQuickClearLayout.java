@@ -59,10 +59,9 @@ public class XQuickClearLayout extends FrameLayout {
 		if (enableClear != clearEnabled) {
 			clearEnabled = enableClear;
 			if (clearEnabled) {
-				Context context1 = getContext();
-				clearIcon = new ImageView(context1);
+				clearIcon = new ImageView(context);
 
-				clearContainer = new FrameLayout(context1);
+				clearContainer = new FrameLayout(context);
 				updateIconBackground();
 				clearIcon.setScaleType(ImageView.ScaleType.CENTER);
 				clearIcon.setImageDrawable(clearDrawable);

@@ -58,7 +58,7 @@ public class BookMarkScreensTest {
     @Test
     public void addsABookmarkIntoTheFolderPickedInTheDialog() {
         int work = addFolder("Work");
-        BrowserApp.getInstance().getCacheManager().observable().subscribe(events::add);
+        BrowserApp.getInstance().getBus().observable().subscribe(events::add);
         Intent intent = new Intent(app, AddBookMarkActivity.class)
                 .putExtra(AddBookMarkActivity.Companion.getTitleExtra(), "Example")
                 .putExtra(AddBookMarkActivity.Companion.getUrlExtra(), " http://example.com/ ");
@@ -116,7 +116,7 @@ public class BookMarkScreensTest {
     @Test
     public void checksTheCurrentFolderAndPostsThePickedOne() {
         int work = addFolder("Work");
-        BrowserApp.getInstance().getCacheManager().observable().subscribe(events::add);
+        BrowserApp.getInstance().getBus().observable().subscribe(events::add);
         Intent intent = new Intent(app, FolderPositionActivity.class)
                 .putExtra(FolderPositionActivity.Companion.getTypeExtraKey(), FolderPositionActivity.Companion.getFolderType2())
                 .putExtra(FolderPositionActivity.Companion.getIdExtraKey(), work);
@@ -168,7 +168,7 @@ public class BookMarkScreensTest {
         BookMarkAndHistoryActivity activity = Robolectric.setupActivity(BookMarkAndHistoryActivity.class);
         ViewPager pages = activity.findViewById(R.id.historyPage);
         pages.setCurrentItem(1);
-        BrowserApp.getInstance().getCacheManager().post(new BookMarkEvent(true));
+        BrowserApp.getInstance().getBus().post(new BookMarkEvent(true));
         assertEquals(0, pages.getCurrentItem());
     }
 }

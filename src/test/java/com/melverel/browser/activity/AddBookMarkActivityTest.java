@@ -75,7 +75,7 @@ public class AddBookMarkActivityTest {
         store.addFolder("News", 0, BookMarkItem.TYPE_FOLDER);
         int newsId = store.getBookMarkList(0).get(0).getId();
         List<Object> events = new ArrayList<>();
-        BrowserApp.getInstance().getCacheManager().observable().subscribe(events::add);
+        BrowserApp.getInstance().getBus().observable().subscribe(events::add);
         AddBookMarkActivity activity = start("Example", "http://example.com/", false, 0);
         View position = activity.findViewById(R.id.btn_book_position);
         assertEquals(View.VISIBLE, position.getVisibility());

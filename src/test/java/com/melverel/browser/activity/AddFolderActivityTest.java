@@ -44,7 +44,7 @@ public class AddFolderActivityTest {
     @Test
     public void addsAFolderAndRefusesItsNameTwiceInOneParent() {
         List<Object> events = new ArrayList<>();
-        BrowserApp.getInstance().getCacheManager().observable().subscribe(events::add);
+        BrowserApp.getInstance().getBus().observable().subscribe(events::add);
         Intent intent = new Intent(app, AddFolderActivity.class).putExtra(AddFolderActivity.Companion.getTagKey(), 3);
         AddFolderActivity activity = start(intent, "Work");
         List<BookMarkItem> top = new BookMarkController(app).getBookMarkList(0);

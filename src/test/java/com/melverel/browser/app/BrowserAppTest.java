@@ -33,7 +33,7 @@ public class BrowserAppTest {
         assertNotNull(app.getDownloadManager());
         Subscriber subscriber = new Subscriber();
         BrowserApp.getAppComponent().inject(subscriber);
-        assertSame(app.getCacheManager(), subscriber.bus);
+        assertSame(app.getBus(), subscriber.bus);
     }
 
     @Test

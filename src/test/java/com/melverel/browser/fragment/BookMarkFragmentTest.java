@@ -198,7 +198,7 @@ public class BookMarkFragmentTest {
         ListView list = list(activity, R.id.bookmark_list);
         store.addBookMark("Later", "http://later.example/", 0, BookMarkItem.TYPE_BOOKMARK);
 
-        BrowserApp.getInstance().getCacheManager().post(new BookMarkEvent(true));
+        BrowserApp.getInstance().getBus().post(new BookMarkEvent(true));
 
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Later", rowTitle(list, 2));

@@ -205,7 +205,7 @@ public class WidgetsTest {
         CheckImageView plain = new CheckImageView(activity, Robolectric.buildAttributeSet().build());
         assertEquals("", ((TextView) plain.findViewById(R.id.textview)).getText().toString());
         CheckImageView coded = new CheckImageView(activity);
-        coded.setChecked2(true);
+        coded.setChecked(true);
         assertTrue(((CheckBox) coded.findViewById(R.id.checkbox)).isChecked());
     }
 

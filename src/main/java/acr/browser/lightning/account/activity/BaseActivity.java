@@ -31,7 +31,7 @@ public abstract class BaseActivity extends com.melverel.browser.base.BaseActivit
         if (getLayoutResId() != 0) {
             setContentView(getLayoutResId());
         }
-        busSubscription = BrowserApp.getInstance().getCacheManager().observable().subscribe(this::handleEvent);
+        busSubscription = BrowserApp.getInstance().getBus().observable().subscribe(this::handleEvent);
     }
 
     @Override

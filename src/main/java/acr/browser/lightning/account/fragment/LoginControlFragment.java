@@ -225,7 +225,7 @@ public class LoginControlFragment extends BaseFragment
     {
         // The entries in this array and in items share one order, so the dialog's `which` index
         // picks the matching string id.
-        final Integer[] integers = new Integer[]{
+        final Integer[] itemIds = new Integer[]{
                 R.string.login_by_other_with_115,
                 R.string.login_by_other_with_wechat,
                 R.string.login_by_other_country_mobile,
@@ -233,10 +233,10 @@ public class LoginControlFragment extends BaseFragment
         };
 
         String[] items = new String[4];
-        // The bound of 4 must match the length of integers.
+        // The bound of 4 must match the length of itemIds.
         for ( int i = 0 ; i < 4 ; i++ )
         {
-            items[i] = getString( integers[i] );
+            items[i] = getString( itemIds[i] );
         }
 
         AlertDialog dialog = new AlertDialog.Builder( getActivity() ).setItems( items, new DialogInterface.OnClickListener()
@@ -244,7 +244,7 @@ public class LoginControlFragment extends BaseFragment
             @Override
             public void onClick (DialogInterface dialog, int which)
             {
-                switch ( integers[which] )
+                switch ( itemIds[which] )
                 {
                     case R.string.login_by_other_country_mobile:
                         if ( listener != null )
@@ -275,10 +275,10 @@ public class LoginControlFragment extends BaseFragment
      */
     public final void updateAccountState (boolean isRequest)
     {
-        boolean isLatestUser = latestUser != null;
+        boolean hasLatestUser = latestUser != null;
         // The guard covers views not yet bound and there being no last user. Nothing changes in
         // either case.
-        if ( isLatestUser && mAccountLayout != null )
+        if ( hasLatestUser && mAccountLayout != null )
         {
             boolean is115Account;
             if ( isRequest )

@@ -18,7 +18,7 @@ public class LoginControlFragment$$ViewBinder implements ButterKnife.ViewBinder<
     view = finder.findRequiredView(source, R.id.login_by_115, "field 'mLoginBy115Btn' and method 'onSwitch2LoginBy115'");
     target.mLoginBy115Btn = view;
     // Clicking this view runs onSwitch2LoginBy115.
-    view.setOnClickListener(new CountryCodeRowClickListener(this, target));
+    view.setOnClickListener(new LoginBy115ClickListener(this, target));
     view = finder.findRequiredView(source, R.id.login_by_other, "field 'mLoginByOtherBtn' and method 'onSwitch2LoginByOther'");
     target.mLoginByOtherBtn = view;
     view.setOnClickListener(new LoginByOtherClickListener(this, target));

@@ -182,18 +182,18 @@ public class LoginControlFragment extends BaseFragment {
     public void onSwitch2LoginByOther() {
         // Boxed ids let the click handler switch on the chosen item; this order is the order
         // shown, and which indexes it.
-        Integer[] arrays = {R.string.login_by_other_with_115,
+        Integer[] itemIds = {R.string.login_by_other_with_115,
                 R.string.login_by_other_with_wechat,
                 R.string.login_by_other_country_mobile,
                 R.string.login_by_other_with_sms};
-        String[] items = new String[arrays.length];
-        for (int i = 0; i < arrays.length; i++) {
-            items[i] = getString(arrays[i]);
+        String[] items = new String[itemIds.length];
+        for (int i = 0; i < itemIds.length; i++) {
+            items[i] = getString(itemIds[i]);
         }
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setItems(items, (dialog, which) -> {
                     // the SMS option has no action here
-                    switch (arrays[which]) {
+                    switch (itemIds[which]) {
                         case R.string.login_by_other_country_mobile:
                             if (listener != null) {
                                 listener.onLoginByCountryMobile();

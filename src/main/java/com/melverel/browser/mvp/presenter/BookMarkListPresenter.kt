@@ -28,7 +28,7 @@ class BookMarkListPresenter(mvpView: BookMarkListView) : BasePresenter() {
         controller = BookMarkController(mvpView.toContext())
 
         // A BookMarkEvent reloads the folder shown. FolderEvents are passed to the view.
-        _subscriptions.add(BrowserApp.getInstance().getCacheManager().observable().subscribe {
+        _subscriptions.add(BrowserApp.getInstance().getBus().observable().subscribe {
             if (it is BookMarkEvent) {
                 getBookMarkList(folderID)
             } else if (it is FolderEvent) {

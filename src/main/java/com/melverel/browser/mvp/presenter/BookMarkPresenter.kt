@@ -30,7 +30,7 @@ class BookMarkPresenter(mvpView: BookMarkView) : BasePresenter() {
         attachView(mvpView)
         controller = BookMarkController(mvpView.toContext())
         // forward bus events to the view, print errors
-        _subscriptions.add(BrowserApp.getInstance().getCacheManager().observable().subscribe({
+        _subscriptions.add(BrowserApp.getInstance().getBus().observable().subscribe({
             if(it is FolderEvent){
                 mvpView.onEvent(it)
             }
@@ -43,7 +43,7 @@ class BookMarkPresenter(mvpView: BookMarkView) : BasePresenter() {
 
     fun saveBookMark(title: String, url: String, id: Int) {
         controller.run {
-            // The trailing 0 is the type argument; FolderPresenter passes 1 for folders.
+            // The last argument is the type; FolderPresenter passes TYPE_FOLDER for folders.
             addBookMark(title, url, id, BookMarkItem.TYPE_BOOKMARK).apply {
                 (mvpView as BookMarkView).onSaveResult(this)
             }

@@ -21,14 +21,14 @@ class FolderPositionPresenter(mvpView: FolderPositionView) : BasePresenter() {
             // typeFolder loads the folders, under the top level as their first row; typeBookmark
             // the bookmarks; typeAll both.
             val view = mvpView as FolderPositionView
-            val loader = when (folderType) {
+            val items = when (folderType) {
                 FolderPositionActivity.typeFolder -> controller.getAll(BookMarkItem.TYPE_FOLDER).apply {
                     add(0, BookMarkItem(0, -1, BookMarkItem.TYPE_FOLDER, view.getContext().getString(R.string.bookmark_top_level), ""))
                 }
                 FolderPositionActivity.typeBookmark -> controller.getAll(BookMarkItem.TYPE_BOOKMARK)
                 else -> controller.getAll(null)
             }
-            view.onBookmarksLoaded(loader)
+            view.onBookmarksLoaded(items)
         }
     }
 

@@ -24,7 +24,7 @@ class FolderPresenter(mvpView: FolderView) : BasePresenter() {
         attachView(mvpView)
         // Builds its own controller from the view's context rather than using the app-wide one.
         controller = BookMarkController(mvpView.toContext())
-        rxbus = BrowserApp.getInstance().getCacheManager()
+        rxbus = BrowserApp.getInstance().getBus()
         // Only FolderEvent objects are forwarded to the view.
         _subscriptions.add(rxbus.observable().subscribe{
             if(it is FolderEvent){
@@ -39,7 +39,7 @@ class FolderPresenter(mvpView: FolderView) : BasePresenter() {
         controller.run {
            // An empty or null name is skipped: nothing is saved and onSaveResult is never called.
            if(!TextUtils.isEmpty(name)){
-               // The 1 here is the type argument; BookMarkPresenter passes 0 for bookmarks.
+               // The last argument is the type; BookMarkPresenter passes TYPE_BOOKMARK for bookmarks.
                addFolder(name, id, BookMarkItem.TYPE_FOLDER).apply {
                    (mvpView as FolderView).onSaveResult(this)
                }

@@ -32,15 +32,14 @@ class ManageTaskPresenter(mvpView: ManageTaskView) : BasePresenter() {
 
         while (cursor.moveToNext()) {
             val id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID))
-            val fileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+            val localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
             val uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI))
             val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
             val bytesDownloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
             val bytesTotal = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-            val lastModification = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP))
             // The name shown is the decoded last path segment of the local file's uri. Empty names
             // pass through unchanged. "file:///sdcard/Download/a%20b.apk" gives "a b.apk".
-            downloads.add(DownloadFile(id, uri, if (TextUtils.isEmpty(fileName)) fileName else Uri.parse(fileName).lastPathSegment, fileName, status, bytesDownloaded, bytesTotal))
+            downloads.add(DownloadFile(id, uri, if (TextUtils.isEmpty(localUri)) localUri else Uri.parse(localUri).lastPathSegment, localUri, status, bytesDownloaded, bytesTotal))
         }
         cursor.close()
         (mvpView as ManageTaskView).showTasks(downloads)

@@ -15,7 +15,7 @@ class PositionPresenter(mvpView: PositionView) : BasePresenter() {
 
     init {
         attachView(mvpView)
-        _subscriptions.add(BrowserApp.getInstance().getCacheManager().observable().subscribe {
+        _subscriptions.add(BrowserApp.getInstance().getBus().observable().subscribe {
             if (it is FolderEvent) {
                 mvpView.onFolderSelected(it)
             }

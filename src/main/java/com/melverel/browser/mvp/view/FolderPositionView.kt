@@ -9,5 +9,5 @@ import com.melverel.browser.model.BookMarkItem
 interface FolderPositionView {
     fun getContext(): Context
 
-    fun onBookmarksLoaded(lis: List<BookMarkItem>)
+    fun onBookmarksLoaded(items: List<BookMarkItem>)
 }

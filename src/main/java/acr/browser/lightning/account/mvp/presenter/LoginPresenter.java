@@ -98,7 +98,7 @@ public class LoginPresenter {
                     } else if ("need_bind".equals(message) && view != null) {
                         ThirdUserInfo thirdUserInfo = ThirdUserInfo.fromJson(answer.optJSONObject("data").toString());
                         thirdUserInfo.authInfo = authInfo;
-                        BrowserApp.getInstance().getCacheManager().post(thirdUserInfo);
+                        BrowserApp.getInstance().getBus().post(thirdUserInfo);
                     } else {
                         // need_bind here means a mobile number of no account: the screen's own message shows.
                         actionListener.onThirdLoginFailed(new LoginError("need_bind".equals(message) ? null : message));
@@ -122,6 +122,6 @@ public class LoginPresenter {
 
     private static void loggedIn(JSONObject answer) {
         com.melverel.browser.mvp.presenter.LoginPresenter.setCurrentUser(AccountRequest.readUser(answer));
-        BrowserApp.getInstance().getCacheManager().post(new FinishEvent());
+        BrowserApp.getInstance().getBus().post(new FinishEvent());
     }
 }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The click of the 115 login button: runs onSwitch2LoginBy115.
  */
-final class CountryCodeRowClickListener extends DebouncingOnClickListener {
+final class LoginBy115ClickListener extends DebouncingOnClickListener {
 
     private final LoginControlFragment target;
 
-    CountryCodeRowClickListener(LoginControlFragment$$ViewBinder binder, LoginControlFragment target) {
+    LoginBy115ClickListener(LoginControlFragment$$ViewBinder binder, LoginControlFragment target) {
         this.target = target;
     }
 
