@@ -58,7 +58,7 @@ class AddBookMarkActivity:BaseActivity(),BookMarkView {
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         //保存
-        MenuItemCompat.setShowAsAction(menu?.add(0,1,0,"保存"), MenuItemCompat.SHOW_AS_ACTION_ALWAYS)
+        MenuItemCompat.setShowAsAction(menu?.add(Menu.NONE,1,Menu.NONE,"保存"), MenuItemCompat.SHOW_AS_ACTION_ALWAYS)
 
 
         return super.onCreateOptionsMenu(menu)

@@ -53,7 +53,7 @@ class AddFolderActivity:BaseActivity(),FolderView {
     private lateinit var presenter:FolderPresenter
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        MenuItemCompat.setShowAsAction(menu?.add(0,1,0,"保存"), MenuItemCompat.SHOW_AS_ACTION_ALWAYS)
+        MenuItemCompat.setShowAsAction(menu?.add(Menu.NONE,1,Menu.NONE,"保存"), MenuItemCompat.SHOW_AS_ACTION_ALWAYS)
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -19,7 +19,7 @@ class FolderChooseDialog(private val activity: Activity, private val folderId: I
 
     fun show() {
         val presenter = FolderPositionPresenter(this)
-        presenter.loadFolder(FolderPositionActivity.folderType2)
+        presenter.loadFolder(FolderPositionActivity.folderListType)
         presenter.detach()
     }
 

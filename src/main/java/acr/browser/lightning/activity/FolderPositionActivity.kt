@@ -104,7 +104,7 @@ class FolderPositionActivity : BaseActivity(), FolderPositionView {
         val idExtraKey = "id"
         val noneType = 0
 
-        val folderType2 get() = typeFolder
+        val folderListType get() = typeFolder
         val bookmarkType get() = typeBookmark
 
     }

@@ -118,7 +118,7 @@ public class BookMarkScreensTest {
         int work = addFolder("Work");
         BrowserApp.getInstance().getBus().observable().subscribe(events::add);
         Intent intent = new Intent(app, FolderPositionActivity.class)
-                .putExtra(FolderPositionActivity.Companion.getTypeExtraKey(), FolderPositionActivity.Companion.getFolderType2())
+                .putExtra(FolderPositionActivity.Companion.getTypeExtraKey(), FolderPositionActivity.Companion.getFolderListType())
                 .putExtra(FolderPositionActivity.Companion.getIdExtraKey(), work);
         FolderPositionActivity activity = Robolectric.buildActivity(FolderPositionActivity.class, intent).setup().get();
         assertEquals(2, activity.getAdapter().getCount());

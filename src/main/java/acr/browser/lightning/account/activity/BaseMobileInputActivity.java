@@ -35,7 +35,6 @@ public abstract class BaseMobileInputActivity extends BaseActivity {
         // first show.
         selectedCountry = CountryCode.createDefault();
         updateCountryText();
-        XMultiSizeEditText input = mMobileInput;
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // The device's own line number, when available, is used to prefill the field.
         String preInput = telephonyManager.getLine1Number();
@@ -55,7 +54,7 @@ public abstract class BaseMobileInputActivity extends BaseActivity {
         } else {
             preInput = null;
         }
-        input.setText(preInput);
+        mMobileInput.setText(preInput);
         // Put the cursor after any prefilled digits.
         mMobileInput.setSelection(mMobileInput.length());
         BrowserUtils.showSoftInput(mMobileInput, 400L);

@@ -24,7 +24,7 @@ public abstract class BaseValidateCodeActivity extends BaseToolbarActivity {
     protected EditText mCodeEt;
     protected View mConfirmButton;
     private boolean canResend;
-    private int resendTimer;
+    private int resendSeconds;
 
      @Override
      protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public abstract class BaseValidateCodeActivity extends BaseToolbarActivity {
 
      @Override
      public boolean onCreateOptionsMenu(Menu menu) {
-         MenuItem resendItem = menu.add(Menu.NONE, RESEND_MENU_ID, 0, R.string.retry_send);
+         MenuItem resendItem = menu.add(Menu.NONE, RESEND_MENU_ID, Menu.NONE, R.string.retry_send);
          MenuItemCompat.setShowAsAction(resendItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
          return super.onCreateOptionsMenu(menu);
      }
@@ -51,13 +51,13 @@ public abstract class BaseValidateCodeActivity extends BaseToolbarActivity {
      public boolean onPrepareOptionsMenu(Menu menu) {
          MenuItem resendItem = menu.findItem(RESEND_MENU_ID);
          if (resendItem != null) {
-             // While a countdown runs, the item is disabled and its title shows resendTimer
+             // While a countdown runs, the item is disabled and its title shows resendSeconds
              // through the timer format string.
              resendItem.setEnabled(canResend);
              if (canResend) {
                  resendItem.setTitle(R.string.retry_send);
              } else {
-                 resendItem.setTitle(getString(R.string.validate_code_retry_timer_down, resendTimer));
+                 resendItem.setTitle(getString(R.string.validate_code_retry_timer_down, resendSeconds));
              }
          }
          return super.onPrepareOptionsMenu(menu);
@@ -90,10 +90,10 @@ public abstract class BaseValidateCodeActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected final void setRetryCountdown(int millisInFuture) {
+    protected final void setRetryCountdown(int seconds) {
         // The value is stored unchanged and used only as the title's format argument. Resend stays
         // off until enableResend() runs.
-        this.resendTimer = millisInFuture;
+        this.resendSeconds = seconds;
         this.canResend = false;
         // Re-runs onPrepareOptionsMenu, so the item's enabled state and title refresh.
         supportInvalidateOptionsMenu();
@@ -111,7 +111,6 @@ public abstract class BaseValidateCodeActivity extends BaseToolbarActivity {
     }
 
     protected final void showMobileNumber(String mobileNumber) {
-        TextView mobileTv = mMobileTv;
         String mobileText;
         // A valid number is reduced to its digits and shown in 3-4-4 groups, e.g. "138-0000-0000"
         // becomes "138 0000 0000". The substring calls need at least 11 digits. Other input is
@@ -131,7 +130,7 @@ public abstract class BaseValidateCodeActivity extends BaseToolbarActivity {
         } else {
             mobileText = mobileNumber;
         }
-        mobileTv.setText(mobileText);
+        mMobileTv.setText(mobileText);
     }
 
 

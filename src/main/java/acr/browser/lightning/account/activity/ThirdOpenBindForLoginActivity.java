@@ -6,7 +6,6 @@ import acr.browser.lightning.account.model.LoginError;
 import com.melverel.browser.account.model.ThirdUserInfo;
 import com.melverel.browser.util.BrowserUtils;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.melverel.fastbrowser.R;
@@ -53,7 +52,7 @@ public class ThirdOpenBindForLoginActivity extends BaseThirdOpenActivity impleme
     public final void onThirdLoginFailed(LoginError error) {
         // Failures show a display message built with login_fail, while errors show the raw
         // message.
-        BrowserUtils.showMessage((Context) ThirdOpenBindForLoginActivity.this, error.getDisplayMessage(R.string.login_fail));
+        BrowserUtils.showMessage(ThirdOpenBindForLoginActivity.this, error.getDisplayMessage(R.string.login_fail));
     }
     
     @Override protected final boolean handleEvent(Object event) {

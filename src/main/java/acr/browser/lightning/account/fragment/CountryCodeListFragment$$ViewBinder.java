@@ -1,10 +1,6 @@
 package acr.browser.lightning.account.fragment;
 
-import com.melverel.browser.view.RightCharacterListView;
-import com.melverel.browser.view.pinnedlistview.PinnedHeaderListView;
-
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -21,11 +17,11 @@ public class CountryCodeListFragment$$ViewBinder implements ButterKnife.ViewBind
     View view;
     // The list uses the platform id android.R.id.list, not an app id.
     view = finder.findRequiredView(source, android.R.id.list, "field 'mListView'");
-    target.mListView = ((PinnedHeaderListView) finder.castView(view, android.R.id.list, "field 'mListView'"));
+    target.mListView = finder.castView(view, android.R.id.list, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.quick_search_list, "field 'mRightCharacterView'");
-    target.mRightCharacterView = ((RightCharacterListView) finder.castView(view, R.id.quick_search_list, "field 'mRightCharacterView'"));
+    target.mRightCharacterView = finder.castView(view, R.id.quick_search_list, "field 'mRightCharacterView'");
     view = finder.findRequiredView(source, R.id.tv_letter_show, "field 'mLetterTv'");
-    target.mLetterTv = ((TextView) finder.castView(view, R.id.tv_letter_show, "field 'mLetterTv'"));
+    target.mLetterTv = finder.castView(view, R.id.tv_letter_show, "field 'mLetterTv'");
   }
 
   public void unbind(CountryCodeListFragment target) {

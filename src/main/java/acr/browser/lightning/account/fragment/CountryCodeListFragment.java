@@ -104,7 +104,7 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
     @Override
     public final void onCountryCodeSelected (CountryCodeInfo item)
     {
-        BrowserUtils.showMessage( (Context) getActivity(), item.getMessage() );
+        BrowserUtils.showMessage( getActivity(), item.getMessage() );
     }
 
     @Override

@@ -1,9 +1,5 @@
 package acr.browser.lightning.account.fragment;
 
-import com.melverel.browser.view.PrefixedEditText;
-import com.melverel.browser.view.XMultiSizeEditText;
-import com.melverel.browser.view.XQuickClearLayout;
-
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -42,13 +38,13 @@ public class LoginControlFragment$$ViewBinder implements ButterKnife.ViewBinder<
       }
     });
     view = finder.findRequiredView(source, R.id.login_account, "field 'mAccountLayout'");
-    target.mAccountLayout = ((XQuickClearLayout) finder.castView(view, R.id.login_account, "field 'mAccountLayout'"));
+    target.mAccountLayout = finder.castView(view, R.id.login_account, "field 'mAccountLayout'");
     view = finder.findRequiredView(source, R.id.login_account_input, "field 'mAccountInput'");
-    target.mAccountInput = ((PrefixedEditText) finder.castView(view, R.id.login_account_input, "field 'mAccountInput'"));
+    target.mAccountInput = finder.castView(view, R.id.login_account_input, "field 'mAccountInput'");
     view = finder.findRequiredView(source, R.id.login_password, "field 'mPasswordLayout'");
-    target.mPasswordLayout = ((XQuickClearLayout) finder.castView(view, R.id.login_password, "field 'mPasswordLayout'"));
+    target.mPasswordLayout = finder.castView(view, R.id.login_password, "field 'mPasswordLayout'");
     view = finder.findRequiredView(source, R.id.login_password_input, "field 'mPasswordInput'");
-    target.mPasswordInput = ((XMultiSizeEditText) finder.castView(view, R.id.login_password_input, "field 'mPasswordInput'"));
+    target.mPasswordInput = finder.castView(view, R.id.login_password_input, "field 'mPasswordInput'");
     view = finder.findRequiredView(source, R.id.login_by_wechat, "method 'onSwitch2LoginByWeChat'");
     // These two views are only wired for clicks. Their handlers call onSwitch2LoginByWeChat and
     // onLoginBy115Submit.

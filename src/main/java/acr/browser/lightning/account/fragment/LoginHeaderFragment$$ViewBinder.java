@@ -1,8 +1,6 @@
 package acr.browser.lightning.account.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,9 +21,9 @@ public class LoginHeaderFragment$$ViewBinder implements ButterKnife.ViewBinder<L
     view = finder.findRequiredView(source, R.id.login_header_layout, "field 'mHeaderLayout'");
     target.mHeaderLayout = view;
     view = finder.findRequiredView(source, R.id.login_user_name, "field 'mUserNameTv'");
-    target.mUserNameTv = ((TextView) finder.castView(view, R.id.login_user_name, "field 'mUserNameTv'"));
+    target.mUserNameTv = finder.castView(view, R.id.login_user_name, "field 'mUserNameTv'");
     view = finder.findRequiredView(source, R.id.login_logo_user, "field 'mUserFaceIv' and method 'onFaceClick'");
-    target.mUserFaceIv = ((ImageView) finder.castView(view, R.id.login_logo_user, "field 'mUserFaceIv'"));
+    target.mUserFaceIv = finder.castView(view, R.id.login_logo_user, "field 'mUserFaceIv'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onFaceClick();

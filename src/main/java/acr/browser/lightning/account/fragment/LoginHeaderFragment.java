@@ -128,8 +128,7 @@ public class LoginHeaderFragment extends BaseFragment
                 mSystemLogoIv.setVisibility( View.GONE );
 
                 String faceUrl = latestUser.faceUrl;
-                ImageView mUserFaceIv1 = mUserFaceIv;
-                Picasso.with( getActivity() ).load( faceUrl ).placeholder( R.drawable.face_default ).error( R.drawable.face_default ).into( mUserFaceIv1 );
+                Picasso.with( getActivity() ).load( faceUrl ).placeholder( R.drawable.face_default ).error( R.drawable.face_default ).into( mUserFaceIv );
 
                 mUserNameTv.setText( latestUser.userName );
             }
