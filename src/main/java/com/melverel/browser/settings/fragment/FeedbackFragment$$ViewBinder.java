@@ -1,9 +1,5 @@
 package com.melverel.browser.settings.fragment;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-
 import butterknife.ButterKnife;
 
 import com.melverel.fastbrowser.R;
@@ -13,9 +9,9 @@ public class FeedbackFragment$$ViewBinder implements ButterKnife.ViewBinder<Feed
     public void bind(ButterKnife.Finder finder, final FeedbackFragment target, Object source) {
         // findRequiredView fails when an id is missing, so the bound layout must contain both
         // feedback_et and feed_back_bt.
-        target.feedback = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.feedback_et, "field 'feedback'"),
+        target.feedback = finder.castView(finder.findRequiredView(source, R.id.feedback_et, "field 'feedback'"),
                 R.id.feedback_et, "field 'feedback'");
-        target.feedbackbt = (Button) finder.castView((View) finder.findRequiredView(source, R.id.feed_back_bt, "field 'feedbackbt'"),
+        target.feedbackbt = finder.castView(finder.findRequiredView(source, R.id.feed_back_bt, "field 'feedbackbt'"),
                 R.id.feed_back_bt, "field 'feedbackbt'");
     }
 

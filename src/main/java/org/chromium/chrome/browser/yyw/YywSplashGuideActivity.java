@@ -94,15 +94,15 @@ public class YywSplashGuideActivity extends YywBaseActivity
             //设置背景
             view.setBackgroundResource(R.drawable.point);
             // 8dp in pixels, used both as the dot size and as the gap between dots.
-            int dp2px = DensityUtil.dip2px(this, 8);
+            int dotSize = DensityUtil.dip2px(this, 8);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dp2px, dp2px);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dotSize, dotSize);
 
             //设置小圆点间距
             if (i != 0) {
                 // The gap goes only before dots after the first, so three dots span 3 sizes plus 2
                 // gaps.
-                layoutParams.leftMargin = dp2px;
+                layoutParams.leftMargin = dotSize;
             }
 
             //添加到容器中
@@ -134,8 +134,8 @@ public class YywSplashGuideActivity extends YywBaseActivity
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -152,12 +152,12 @@ public class YywSplashGuideActivity extends YywBaseActivity
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // The focus dot moves pointSpace per page, with the +0.5f rounding to the nearest pixel.
         // With pointSpace 48, page 1 and offset 0.5, the margin is 72. Until the first layout,
         // pointSpace is 0 and the dot stays at the left.
-        int leftMargin = (int) (pointSpace * arg1 + pointSpace * arg0 + 0.5f);
+        int leftMargin = (int) (pointSpace * positionOffset + pointSpace * position + 0.5f);
         //重新设置 layoutparams
         RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) point_focus.getLayoutParams();
         params.leftMargin = leftMargin;
@@ -167,10 +167,10 @@ public class YywSplashGuideActivity extends YywBaseActivity
 
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The start button appears only on the last page and fades in over 1000 ms. Every other
         // page hides it.
-        if (arg0 == mPageDatas.size() - 1) {
+        if (position == mPageDatas.size() - 1) {
             AlphaAnimation animation = new AlphaAnimation(0, 1);
             animation.setDuration(1000);
             btn_guide_start.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class YywSplashGuideActivity extends YywBaseActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
 
     }

@@ -231,18 +231,18 @@ public class YywCloudCollectionImageViewActivity extends SnackbarActivity
 
      class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             
-            // The counter label is refreshed only when the state is 2 (settling).
-            if (arg0 == 0) {
+            // The counter label is refreshed only when the pager is settling.
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 Log.e("IsUrlAdded", "onPageScrollStateChanged------>0");
-            } else if (arg0 == 1) {
+            } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 Log.e("IsUrlAdded", "onPageScrollStateChanged------>1");
-            } else if (arg0 == 2) {                
+            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {                
                 updataCurNumUI();               
                 Log.e("IsUrlAdded", "onPageScrollStateChanged------>2");
             }           
@@ -256,8 +256,8 @@ public class YywCloudCollectionImageViewActivity extends SnackbarActivity
             }
      
             if(mArrsyResInfo.size()>0){
-                boolean setChecked = mArrsyResInfo.get(pos).isSelected();
-                if(setChecked){
+                boolean selected = mArrsyResInfo.get(pos).isSelected();
+                if(selected){
                     mCheckBox.setChecked(true);
                 }else{
                     mCheckBox.setChecked(false);
@@ -335,12 +335,12 @@ public class YywCloudCollectionImageViewActivity extends SnackbarActivity
     /**
      * FLAG_ACTIVITY_NEW_TASK lets a non-Activity Context start this screen.
      */
-    public static void launch(Context activity, String url ,String title, int position) {
-        Intent intent = new Intent(activity, YywCloudCollectionImageViewActivity.class);
+    public static void launch(Context context, String url ,String title, int position) {
+        Intent intent = new Intent(context, YywCloudCollectionImageViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(CUR_TAB_URL, url);
         intent.putExtra(CUR_TAB_TITLE, title);
         intent.putExtra(IMAGE_POSITION, position);      
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 }

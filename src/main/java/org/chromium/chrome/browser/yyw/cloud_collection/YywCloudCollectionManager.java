@@ -210,9 +210,6 @@ public class YywCloudCollectionManager {
     @CalledByNative
     void onGetImageUploadStatus(int total_count, int success_count,
             int fail_count) {
-        String str_ret = String.format(
-                "total_count %d, success_count %d fail_count %d ", total_count,
-                success_count, fail_count);
         // Counts are forwarded only in type 2 mode and only after a collect activity was launched.
         if (mGetImagesType == 2 && mChromeActivity != null) {
             ((ChromeActivity) mChromeActivity).onGetImageUploadStatus(
@@ -228,15 +225,8 @@ public class YywCloudCollectionManager {
         // Null, empty, ".svg"/".ico" and ".SVG"/".ICO" results are dropped before anything is
         // stored. Mixed case such as ".Svg" passes.
         if (!isValidUrl(src_url)) {
-            String test = String
-                    .format("%s %d %s %s %d %d %s %d %d %s %d", record_url,
-                            result, src_url, url, size, img_count, type, width,
-                            height, hash, data_len);
             return;
         }
-        String str_ret = String.format("%s %d %s %s %d %d %s %d %d %s %d",
-                record_url, result, src_url, url, size, img_count, type, width,
-                height, hash, data_len);
         final TmpResourceInfo resInfo = new TmpResourceInfo(record_url, result,
                 src_url, url, size, img_count, type, width, height, hash,
                 data_len, false);

@@ -61,12 +61,12 @@ public class YywCollectionImageDetailFragment extends Fragment {
         mImageUrl = getArguments() != null ? getArguments().getString("url")
                 : null;
         // The URL must have at least 4 characters, or substring throws.
-        isDataUrl = mImageUrl.substring(0, 4).equals("data") ? true : false;
+        isDataUrl = mImageUrl.substring(0, 4).equals("data");
         // "/storage/emulated/0/a.gif" splits into ["", "storage", ...], so a second segment of
         // "storage" marks a local file.
         String[] file = mImageUrl.split("/");
         if (file.length >= 2) {
-            isFile = file[1].equals("storage") ? true : false;
+            isFile = file[1].equals("storage");
         }
         if (isFile) {
             // File GIFs are recognised by extension only, case-sensitive: "a.GIF" is shown as a

@@ -101,7 +101,6 @@ public class ImageViewDetailFragment extends Fragment {
         mBtnClose = (TextView) getActivity().findViewById(R.id.btn_close);
         mBtnShare = (TextView) getActivity().findViewById(R.id.btn_share);
         mBtnSave = (TextView) getActivity().findViewById(R.id.btn_save);
-        mBtnSave = (TextView) getActivity().findViewById(R.id.btn_save);
         mTvCurNum = (TextView) getActivity().findViewById(R.id.tv_cur_num);
         mImageView = (ImageView) v.findViewById(R.id.image);
         mGifImageView = (GifImageView) v.findViewById(R.id.gifimageview);
@@ -116,7 +115,6 @@ public class ImageViewDetailFragment extends Fragment {
             mImageView.setAlpha(0.5f);
             mGifImageView.setAlpha(0.5f);
         }
-        final View view = v;
         // The attacher wraps whichever of the two views was made visible above.
         mAttacher = new PhotoViewAttacher(isGif?mGifImageView:mImageView);
         // PhotoView 1.2.4 tells a tap outside the photo to the view-tap listener.
@@ -124,22 +122,22 @@ public class ImageViewDetailFragment extends Fragment {
             public abstract void onOutsidePhotoTap();
 
             @Override
-            public void onViewTap(View arg0, float arg1, float arg2) {
+            public void onViewTap(View view, float x, float y) {
                 onOutsidePhotoTap();
             }
         }
         TapListener tapListener = new TapListener() {
 
             @Override
-            public void onPhotoTap(View arg0, float arg1, float arg2) {
+            public void onPhotoTap(View view, float x, float y) {
                 ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
-                imageViewActivity.startShowAnimation(view,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
+                imageViewActivity.startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
             }
 
             @Override
             public void onOutsidePhotoTap() {
                 ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
-                imageViewActivity.startShowAnimation(view,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
+                imageViewActivity.startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
             }
         };
         mAttacher.setOnPhotoTapListener(tapListener);
