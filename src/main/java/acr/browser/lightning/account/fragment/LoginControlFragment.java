@@ -41,14 +41,14 @@ public class LoginControlFragment extends BaseFragment
 
     public static LoginControlFragment newInstance (final LatestUser user, final String extraAccount)
     {
-        LoginControlFragment f = new LoginControlFragment();
+        LoginControlFragment fragment = new LoginControlFragment();
 
         Bundle args = new Bundle();
         args.putParcelable( "latest_user", user );
         args.putString( "extra_account", extraAccount );
-        f.setArguments( args );
+        fragment.setArguments( args );
 
-        return f;
+        return fragment;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class LoginControlFragment extends BaseFragment
         super.onActivityCreated( savedInstanceState );
 
         mAccountLayout.setClickListener( new ClearAccountListener( this ) );
-        mAccountLayout.setListener( new AccountFocusListener( this ) );
+        mAccountLayout.setListener( new AccountLayoutListener( this ) );
         mAccountInput.setInputListener( new AccountInputWatcher( this ) );
 
         if ( listener != null )
@@ -268,12 +268,12 @@ public class LoginControlFragment extends BaseFragment
 
 
     /**
-     * isRequest true keeps the last user's layout and prefills the hidden account name. In that
+     * isAccountMode true keeps the last user's layout and prefills the hidden account name. In that
      * case type 1 shows the input form, type 2 the other-login layout, and other types leave the
-     * layout as it is. isRequest false always opens the input form with an empty, focused account
+     * layout as it is. isAccountMode false always opens the input form with an empty, focused account
      * field and no country prefix.
      */
-    public final void updateAccountState (boolean isRequest)
+    public final void updateAccountState (boolean isAccountMode)
     {
         boolean hasLatestUser = latestUser != null;
         // The guard covers views not yet bound and there being no last user. Nothing changes in
@@ -281,7 +281,7 @@ public class LoginControlFragment extends BaseFragment
         if ( hasLatestUser && mAccountLayout != null )
         {
             boolean is115Account;
-            if ( isRequest )
+            if ( isAccountMode )
             {
                 is115Account = latestUser.loginType == 1;
             }
@@ -304,7 +304,7 @@ public class LoginControlFragment extends BaseFragment
                 showInputLayout();
             }
 
-            if ( isRequest )
+            if ( isAccountMode )
             {
                 mAccountInput.setText( latestUser.userName );
                 mAccountLayout.setVisibility( View.GONE );

@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Header above the login form. It shows the last user's face and name, or the system logo when
- * there is no user or the user's info is not requested.
+ * there is no user or the header is not in account mode.
  */
 public class LoginHeaderFragment extends BaseFragment
 {
@@ -109,7 +109,7 @@ public class LoginHeaderFragment extends BaseFragment
         mHeaderLayout.setVisibility( View.GONE );
     }
 
-    public final void updateUserInfo (boolean isRequest)
+    public final void updateUserInfo (boolean isAccountMode)
     {
         // Without a user only the logo swaps in. The name view keeps whatever visibility it had.
         if ( !hasUser() )
@@ -119,9 +119,9 @@ public class LoginHeaderFragment extends BaseFragment
         }
         else
         {
-            // isRequest true shows the user's face and name. false hides both and shows the system
+            // isAccountMode true shows the user's face and name. false hides both and shows the system
             // logo even though a user exists.
-            if ( isRequest )
+            if ( isAccountMode )
             {
                 mUserNameTv.setVisibility( View.VISIBLE );
                 mUserFaceIv.setVisibility( View.VISIBLE );

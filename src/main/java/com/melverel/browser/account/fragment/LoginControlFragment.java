@@ -221,14 +221,14 @@ public class LoginControlFragment extends BaseFragment {
      * Does nothing until a last user exists and the views are bound; unbind sets mAccountLayout to
      * null.
      */
-    public final void setAccountMode(boolean isFromNetworkChange) {
+    public final void setAccountMode(boolean isAccountMode) {
         boolean hasLatestUser = (latestUser != null);
         if (!hasLatestUser || null == mAccountLayout) {
             return;
         }
-        // After a network change a type 2 user gets the other-login layout, and any other non-1
+        // In account mode a type 2 user gets the other-login layout, and any other non-1
         // type leaves the layout as it is.
-        if (isFromNetworkChange &&
+        if (isAccountMode &&
                 !(latestUser.loginType == 1)){
             if (latestUser.loginType == 2){
                 showLoginByOtherLayout();
@@ -237,7 +237,7 @@ public class LoginControlFragment extends BaseFragment {
             showInputLayout();
         }
 
-        if (isFromNetworkChange) {
+        if (isAccountMode) {
             // The stored user name is filled in while the account row stays hidden.
             mAccountInput.setText(latestUser.userName);
             mAccountLayout.setVisibility(View.GONE);
@@ -258,9 +258,9 @@ public class LoginControlFragment extends BaseFragment {
         mAccountInput.setSelection(mAccountInput.length());
     }
 
-    public final void setCountryCode(String country) {
-        // For example, country "86" gives the prefix "+86 ".
-        mAccountInput.setPrefix("+" + country + " ");
+    public final void setCountryCode(String countryCode) {
+        // For example, countryCode "86" gives the prefix "+86 ".
+        mAccountInput.setPrefix("+" + countryCode + " ");
     }
 
 }

@@ -7,11 +7,11 @@ import com.melverel.browser.view.ClearListener;
 /**
  * An emptied account empties the password too: another account starts with no password.
  */
-final class AccountFocusListener implements ClearListener {
+final class AccountLayoutListener implements ClearListener {
 
     private final LoginControlFragment fragment;
 
-    AccountFocusListener(LoginControlFragment fragment) {
+    AccountLayoutListener(LoginControlFragment fragment) {
         this.fragment = fragment;
     }
 
