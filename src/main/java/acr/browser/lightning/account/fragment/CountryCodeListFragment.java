@@ -65,7 +65,7 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
 ////////MVP implements /////////
 
     @Override
-    protected final MvpView getPresenter ()
+    protected final MvpView getMvpView ()
     {
         return this;
     }
@@ -83,9 +83,9 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
     }
 
     @Override
-    public final void showCountryCodes (CountryCodeInfo item)
+    public final void showCountryCodes (CountryCodeInfo countryCodeInfo)
     {
-        adapter.setCountryCodes( item.getCountryCodes() );
+        adapter.setCountryCodes( countryCodeInfo.getCountryCodes() );
         // An empty index would give the side bar nothing to jump to, so it is hidden when the
         // adapter reports no letters.
         if ( adapter == null || adapter.getLetters() == null || adapter.getLetters().size() == 0 )
@@ -102,9 +102,9 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
     }
 
     @Override
-    public final void onCountryCodeSelected (CountryCodeInfo item)
+    public final void onCountryCodesFailed (CountryCodeInfo countryCodeInfo)
     {
-        BrowserUtils.showMessage( getActivity(), item.getMessage() );
+        BrowserUtils.showMessage( getActivity(), countryCodeInfo.getMessage() );
     }
 
     @Override

@@ -13,7 +13,7 @@ public abstract class BaseListFragment extends BaseFragment {
 
     private ProgressDialog progressDialog;
 
-    protected abstract MvpView getPresenter();
+    protected abstract MvpView getMvpView();
 
     protected final void showProgressDialog(String message, boolean cancelable, boolean cancelOnTouchOutside) {
         hideProgressDialog();

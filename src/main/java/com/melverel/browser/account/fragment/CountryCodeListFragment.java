@@ -55,7 +55,7 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
     }
 
     @Override
-    protected final MvpView getPresenter() {
+    protected final MvpView getMvpView() {
         return this;
     }
 
@@ -82,7 +82,7 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
     }
 
     @Override
-    public final void onCountryCodeSelected(CountryCodeInfo countryCodeInfo) {
+    public final void onCountryCodesFailed(CountryCodeInfo countryCodeInfo) {
         BrowserUtils.showMessage(getActivity(), countryCodeInfo.getMessage());
     }
 
@@ -97,12 +97,12 @@ public class CountryCodeListFragment extends BaseListFragment implements Country
         mLetterTv.setVisibility(View.VISIBLE);
         mLetterTv.setText(letter);
         // -1 means no entry starts with this letter, and the list is left where it is.
-        int head = adapter.getPositionForLetter(letter);
-        if (head != -1){
+        int position = adapter.getPositionForLetter(letter);
+        if (position != -1){
             // Adapter positions exclude list headers; for example, position 5 with one header
             // becomes 6.
-            head += mListView.getHeaderViewsCount();
-            mListView.setSelection(head);
+            position += mListView.getHeaderViewsCount();
+            mListView.setSelection(position);
         }
     }
 

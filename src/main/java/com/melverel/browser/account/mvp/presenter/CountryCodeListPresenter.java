@@ -29,7 +29,7 @@ public class CountryCodeListPresenter {
             CountryCodeInfo info = new CountryCodeInfo();
             if (!AccountRequest.isSuccess(answer)) {
                 info.setMessage(AccountRequest.getMessage(answer));
-                view.onCountryCodeSelected(info);
+                view.onCountryCodesFailed(info);
                 return;
             }
             JSONArray list = answer.optJSONArray("data");
@@ -42,7 +42,7 @@ public class CountryCodeListPresenter {
             view.hideLoading();
             CountryCodeInfo info = new CountryCodeInfo();
             info.setMessage(error.getMessage());
-            view.onCountryCodeSelected(info);
+            view.onCountryCodesFailed(info);
         });
     }
 }

@@ -17,5 +17,5 @@ public interface CountryCodeListView extends MvpView {
     /**
      * Told when the list could not be had; the info carries the message.
      */
-    void onCountryCodeSelected(CountryCodeInfo countryCodeInfo);
+    void onCountryCodesFailed(CountryCodeInfo countryCodeInfo);
 }
