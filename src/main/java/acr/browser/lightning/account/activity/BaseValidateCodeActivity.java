@@ -106,8 +106,7 @@ public abstract class BaseValidateCodeActivity extends BaseToolbarActivity {
     }
 
     public final void onConfirm() {
-        final String code = mCodeEt.getText().toString();
-        submitCode(code);
+        submitCode(mCodeEt.getText().toString());
     }
 
     protected final void showMobileNumber(String mobileNumber) {

@@ -166,8 +166,7 @@ public class LoginActivity extends BaseLoginActivity implements LoginView, Login
         if (controlFragment != null) {
             controlFragment.setAccount(null);//clear previous account if any
         }
-        final boolean hasUser = hasLatestUser();
-        if (hasUser) {
+        if (hasLatestUser()) {
             if (headerFragment != null) {
                 headerFragment.updateUserInfo(expand);
             }

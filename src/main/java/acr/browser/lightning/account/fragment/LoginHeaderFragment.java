@@ -127,8 +127,7 @@ public class LoginHeaderFragment extends BaseFragment
                 mUserFaceIv.setVisibility( View.VISIBLE );
                 mSystemLogoIv.setVisibility( View.GONE );
 
-                String faceUrl = latestUser.faceUrl;
-                Picasso.with( getActivity() ).load( faceUrl ).placeholder( R.drawable.face_default ).error( R.drawable.face_default ).into( mUserFaceIv );
+                Picasso.with( getActivity() ).load( latestUser.faceUrl ).placeholder( R.drawable.face_default ).error( R.drawable.face_default ).into( mUserFaceIv );
 
                 mUserNameTv.setText( latestUser.userName );
             }

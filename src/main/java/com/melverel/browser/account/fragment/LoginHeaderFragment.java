@@ -105,9 +105,8 @@ public class LoginHeaderFragment extends BaseFragment {
             mUserFaceIv.setVisibility(View.VISIBLE);
             mSystemLogoIv.setVisibility(View.GONE);
 
-            String url = latestUser.faceUrl;
             Picasso.with(getActivity())
-                    .load(url)
+                    .load(latestUser.faceUrl)
                     .placeholder(R.drawable.face_default)
                     .error(R.drawable.face_default)
                     .into(mUserFaceIv);
