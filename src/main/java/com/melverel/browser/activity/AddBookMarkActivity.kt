@@ -45,8 +45,8 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
     private var editMode: Boolean = false
     //编辑模式：原来对象的id
     private var bookmarkId: Int = 0
-    //文件夹ID
-    private var folderId: Int = 0
+    //主页书签ID
+    private var homeMarkId: Int = 0
     //需要保存的书签的分类
     private var saveMode: Int = 0
 
@@ -95,7 +95,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
     }
 
     override fun setFolderId(fid: Int) {
-        this.folderId = fid
+        this.homeMarkId = fid
     }
 
 
@@ -180,14 +180,14 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
                                     , positionId, bookmarkId)
                         }
                         1 -> {
-                            // folderId is 0 when onCreate found no home mark matching the original
+                            // homeMarkId is 0 when onCreate found no home mark matching the original
                             // url and title, so one is saved anew; otherwise the match is updated
                             // by its id.
-                            if(folderId ==0){
+                            if(homeMarkId ==0){
                                 presenter.saveHomeMark(titleEdit.text.toString(), url, "")
 
                             }else{
-                                presenter.mHomeMarkController.updateHomeMark(titleEdit.text.toString(), url, folderId)
+                                presenter.mHomeMarkController.updateHomeMark(titleEdit.text.toString(), url, homeMarkId)
                             }
 
                         }
@@ -205,7 +205,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
 
     /**
      * Stores the values received at launch, not the edited text, and the folder picked. saveMode
-     * and folderId are not kept, so after recreation they start from their defaults.
+     * and homeMarkId are not kept, so after recreation they start from their defaults.
      */
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
@@ -262,10 +262,10 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
         if (editMode) {
             btn_book_position.visibility = View.VISIBLE
             btn_book_position.setSubtitle(if (fileTitle == "") "书签" else fileTitle)
-            // Home marks are matched on the url and title passed in. folderId stays 0 when none
+            // Home marks are matched on the url and title passed in. homeMarkId stays 0 when none
             // match and is read only by the mode 1 update branch.
             var bookMark: BookMark ? = presenter.mHomeMarkController.findHomeMark(url, title)
-            folderId = bookMark?.id ?: 0
+            homeMarkId = bookMark?.id ?: 0
             // A bookmark is updated in the folder it is in unless another one is picked.
             if (savedInstanceState == null) positionId = presenter.controller.getBookMark(bookmarkId)?.parentId ?: 0
         } else if (positionId != 0) {

@@ -18,11 +18,11 @@ class SchemeMainActivity : AppCompatActivity() {
             query = intent.getStringExtra(SearchManager.QUERY)
         }
         if (query != null) {
-            val mainActivitys = ActivityStack.getInstance().findActivity(MainActivity::class.java)
+            val mainActivity = ActivityStack.getInstance().findActivity(MainActivity::class.java)
             // A live MainActivity is finished before the new one starts, so only one holds the
             // query.
-            if (mainActivitys != null && !mainActivitys.isFinishing) {
-                mainActivitys.finish()
+            if (mainActivity != null && !mainActivity.isFinishing) {
+                mainActivity.finish()
                 MainActivity.startWithShare(this, query)
             } else {
                 MainActivity.startWithShare(this, query)

@@ -39,8 +39,8 @@ class SplashActivity : BaseActivity() {
     /**
      * A denied permission skips all setup and only reaches the base handler.
      */
-    override fun onPermissionResult(permission: Permission?, permissionName: String?, isGranented: Boolean): Boolean {
-        if (isGranented) {
+    override fun onPermissionResult(permission: Permission?, permissionName: String?, isGranted: Boolean): Boolean {
+        if (isGranted) {
             // If MainActivity is already on the stack, the splash closes at once instead of
             // showing again.
             if (ActivityStack.getInstance().findActivity(MainActivity::class.java) != null) {
@@ -55,6 +55,6 @@ class SplashActivity : BaseActivity() {
             }
         }
 
-        return super.onPermissionResult(permission, permissionName, isGranented)
+        return super.onPermissionResult(permission, permissionName, isGranted)
     }
 }

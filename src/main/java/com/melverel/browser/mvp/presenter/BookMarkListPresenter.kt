@@ -53,8 +53,8 @@ class BookMarkListPresenter(mvpView: BookMarkListView) : BasePresenter() {
         (mvpView as BookMarkListView).onBookmarkOperationResult(controller.deleteBookmark(id))
     }
 
-    fun moveData(id: Int, parent: Int) {
-        (mvpView as BookMarkListView).onBookmarkOperationResult(controller.moveBookmark(id, parent))
+    fun moveData(id: Int, parentId: Int) {
+        (mvpView as BookMarkListView).onBookmarkOperationResult(controller.moveBookmark(id, parentId))
     }
 
     fun getParentBookMark() {

@@ -41,20 +41,20 @@ class BookMarkPresenter(mvpView: BookMarkView) : BasePresenter() {
 
 
 
-    fun saveBookMark(title: String, url: String, id: Int) {
+    fun saveBookMark(title: String, url: String, parentId: Int) {
         controller.run {
             // The last argument is the type; FolderPresenter passes TYPE_FOLDER for folders.
-            addBookMark(title, url, id, BookMarkItem.TYPE_BOOKMARK).apply {
+            addBookMark(title, url, parentId, BookMarkItem.TYPE_BOOKMARK).apply {
                 (mvpView as BookMarkView).onSaveResult(this)
             }
         }
     }
 
-    fun updateBookMark(title: String, url: String, id: Int, updateId:Int) {
+    fun updateBookMark(title: String, url: String, parentId: Int, updateId:Int) {
         controller.run {
             // updateId comes first here, ahead of title and url, unlike this method's parameter
             // order.
-            update(updateId, title, url, id).apply {
+            update(updateId, title, url, parentId).apply {
                 (mvpView as BookMarkView).onSaveResult(this)
             }
         }

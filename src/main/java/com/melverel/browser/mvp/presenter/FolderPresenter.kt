@@ -35,12 +35,12 @@ class FolderPresenter(mvpView: FolderView) : BasePresenter() {
 
     }
 
-    fun addFolder(name: String, id: Int) {
+    fun addFolder(name: String, parentId: Int) {
         controller.run {
            // An empty or null name is skipped: nothing is saved and onSaveResult is never called.
            if(!TextUtils.isEmpty(name)){
                // The last argument is the type; BookMarkPresenter passes TYPE_BOOKMARK for bookmarks.
-               addFolder(name, id, BookMarkItem.TYPE_FOLDER).apply {
+               addFolder(name, parentId, BookMarkItem.TYPE_FOLDER).apply {
                    (mvpView as FolderView).onSaveResult(this)
                }
            }
@@ -48,10 +48,10 @@ class FolderPresenter(mvpView: FolderView) : BasePresenter() {
         }
     }
 
-    fun updateFolder(name:String, id:Int, updateId:Int){
+    fun updateFolder(name:String, parentId:Int, updateId:Int){
         controller.run {
            // A folder carries no url, so an empty string is passed in that slot.
-           update(updateId, name, "", id).apply {
+           update(updateId, name, "", parentId).apply {
                (mvpView as FolderView).onSaveResult(this)
            }
 
