@@ -17,7 +17,6 @@ import com.melverel.browser.mvp.presenter.PositionPresenter
 import com.melverel.browser.mvp.view.BookMarkView
 import com.melverel.browser.mvp.view.PositionView
 import com.melverel.browser.model.BookMarkItem
-import com.melverel.browser.model.BookMark
 import com.melverel.browser.util.BrowserUtils
 import com.melverel.browser.util.UrlUtils
 import com.melverel.fastbrowser.R
@@ -149,8 +148,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
                     BrowserUtils.showMessage(this, R.string.url_cannot_empty)
                     return true
                 }
-                var titleStr: String = titleEdit.text.toString()
-                if (TextUtils.isEmpty(titleStr.trim())) {
+                if (TextUtils.isEmpty(titleEdit.text.toString().trim())) {
                     BrowserUtils.showMessage(this, R.string.title_cannot_empty)
                     return true
                 }
@@ -264,8 +262,7 @@ class AddBookMarkActivity : BaseActivity(), BookMarkView, PositionView {
             btn_book_position.setSubtitle(if (fileTitle == "") "书签" else fileTitle)
             // Home marks are matched on the url and title passed in. homeMarkId stays 0 when none
             // match and is read only by the mode 1 update branch.
-            var bookMark: BookMark ? = presenter.mHomeMarkController.findHomeMark(url, title)
-            homeMarkId = bookMark?.id ?: 0
+            homeMarkId = presenter.mHomeMarkController.findHomeMark(url, title)?.id ?: 0
             // A bookmark is updated in the folder it is in unless another one is picked.
             if (savedInstanceState == null) positionId = presenter.controller.getBookMark(bookmarkId)?.parentId ?: 0
         } else if (positionId != 0) {

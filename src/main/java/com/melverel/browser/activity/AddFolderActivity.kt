@@ -80,9 +80,8 @@ class AddFolderActivity : BaseActivity(), FolderView {
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         when (item?.itemId) {
             1 -> {
-                val folderName = getFolderNameEdit().text.toString()
                 // A blank name returns true without saving.
-                if (folderName.trim() == "") {
+                if (getFolderNameEdit().text.toString().trim() == "") {
                     BrowserUtils.showMessage(this, "文件夹名称不能为空")
                     return true
                 }

@@ -22,7 +22,7 @@ class FolderPresenter(mvpView: FolderView) : BasePresenter() {
 
     init {
         attachView(mvpView)
-        // Builds its own controller from the view's context rather than using the app-wide one.
+        // Builds its own controller from the view's context.
         controller = BookMarkController(mvpView.toContext())
         rxbus = BrowserApp.getInstance().getBus()
         // Only FolderEvent objects are forwarded to the view.
