@@ -40,8 +40,8 @@ class CheckImageView : LinearLayout {
 
     private var listener: CheckChangeListener?= null
 
-    fun setListener(l: CheckChangeListener) {
-        this.listener = l
+    fun setListener(listener: CheckChangeListener) {
+        this.listener = listener
     }
 
     fun getListener(): CheckChangeListener? {

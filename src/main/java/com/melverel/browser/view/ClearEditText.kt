@@ -29,9 +29,7 @@ class ClearEditText: EditText, TextWatcher, View.OnTouchListener {
             it.setBounds(0, 0, iconSize, iconSize)
         }
 
-        val result = if (text.length > 0) clearIcon else null
-
-        setCompoundDrawables(null, null, result, null)
+        setCompoundDrawables(null, null, if (text.length > 0) clearIcon else null, null)
 
         this.setOnTouchListener(this)
 
@@ -50,9 +48,7 @@ class ClearEditText: EditText, TextWatcher, View.OnTouchListener {
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // The icon shows while any text is left.
-        val result = if(s != null && s.length > 0) clearIcon else null
-
-        setCompoundDrawables(null, null, result, null)
+        setCompoundDrawables(null, null, if(s != null && s.length > 0) clearIcon else null, null)
 
         listener?.onTextChange(s?.toString())
     }

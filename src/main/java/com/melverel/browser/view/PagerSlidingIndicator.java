@@ -188,9 +188,9 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
 
         ///////////////////* 当前tab *///////////////////
         if (pager == null) {
-            View lastTab = tabsContainer.getChildAt(currentPosition);
-            float lineLeft = lastTab.getLeft();
-            float lineRight = lastTab.getRight();
+            View currentTab = tabsContainer.getChildAt(currentPosition);
+            float lineLeft = currentTab.getLeft();
+            float lineRight = currentTab.getRight();
             indicatorRect.set(lineLeft, 0, lineRight, height);
             tabPaint.setColor(tabColor);
             canvas.drawRoundRect(indicatorRect, radius, radius, tabPaint);

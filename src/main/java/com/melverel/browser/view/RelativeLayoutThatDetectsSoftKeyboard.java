@@ -69,12 +69,12 @@ public class RelativeLayoutThatDetectsSoftKeyboard extends RelativeLayout {
 			// which is over 480.
 			keyboardVisible = diff > screenHeight / 4;
 			// Stays -1 when this or the previous height is zero, as on the first measure.
-			int soft_height = -1;
+			int keyboardHeight = -1;
 			if (proposedHeight != 0 && previousHeight != 0) {
 				if (keyboardVisible) {
-					soft_height = Math.abs(originalHeight - proposedHeight);
+					keyboardHeight = Math.abs(originalHeight - proposedHeight);
 				} else {
-					soft_height = Math.abs(proposedHeight - previousHeight);
+					keyboardHeight = Math.abs(proposedHeight - previousHeight);
 					if (originalHeight != proposedHeight) {
 						// Once the keyboard is hidden, the current height becomes the new
 						// baseline.
@@ -84,7 +84,7 @@ public class RelativeLayoutThatDetectsSoftKeyboard extends RelativeLayout {
 			}
 			previousHeight = proposedHeight;
 			if (listener != null) {
-				listener.onKeyboardStateChanged(soft_height, keyboardVisible);
+				listener.onKeyboardStateChanged(keyboardHeight, keyboardVisible);
 			}
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

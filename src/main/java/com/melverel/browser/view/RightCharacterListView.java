@@ -120,20 +120,20 @@ public class RightCharacterListView extends View {
 		final int action = event.getAction();
 		float y = event.getY() - topOffset;// 点击y坐标
 		final int oldSelected = selectedIndex;
-		final ItemSelectListener sectionIndexer = listener;
+		final ItemSelectListener selectListener = listener;
 		// The cast truncates toward zero, so a touch up to one cell above the list still maps to
 		// index 0.
-		final int c = (int) (y / itemHeight);// 点击位置对应的字母索引
+		final int index = (int) (y / itemHeight);// 点击位置对应的字母索引
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			pressed = true;
 			// Fires once per cell change, so dragging within one cell does not repeat the
 			// callback. Indices outside the letters are ignored and keep the old selection.
-			if (oldSelected != c) {
-				if (sectionIndexer != null) {
-					if (c >= 0 && c < letters.length) {
-						sectionIndexer.showLetter(letters[c]);
-						selectedIndex = c;
+			if (oldSelected != index) {
+				if (selectListener != null) {
+					if (index >= 0 && index < letters.length) {
+						selectListener.showLetter(letters[index]);
+						selectedIndex = index;
 						invalidate();
 					}
 				}
@@ -141,11 +141,11 @@ public class RightCharacterListView extends View {
 
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (oldSelected != c) {
-				if (sectionIndexer != null) {
-					if (c >= 0 && c < letters.length) {
-						sectionIndexer.showLetter(letters[c]);
-						selectedIndex = c;
+			if (oldSelected != index) {
+				if (selectListener != null) {
+					if (index >= 0 && index < letters.length) {
+						selectListener.showLetter(letters[index]);
+						selectedIndex = index;
 						invalidate();
 					}
 				}
@@ -157,8 +157,8 @@ public class RightCharacterListView extends View {
 			pressed = false;
 			// Lifting or cancelling always clears the highlight and notifies hideLetter.
 			selectedIndex = -1;
-			if (sectionIndexer != null) {
-				sectionIndexer.hideLetter();
+			if (selectListener != null) {
+				selectListener.hideLetter();
 			}
 			invalidate();
 			break;

@@ -39,8 +39,6 @@ public class TransitionTextView extends TextView implements ColorTransition {
 
 	@Override
 	public final void setTransitionOffset(float fraction) {
-		Integer result = (Integer) evaluator.evaluate(fraction, startColor, endColor);
-
-		setTextColor(result);
+		setTextColor((Integer) evaluator.evaluate(fraction, startColor, endColor));
 	}
 }
