@@ -21,8 +21,8 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // When a MainActivity is already tracked, the splash closes at once instead of showing
         // again.
-        val activity = ActivityStack.getInstance().findActivity(MainActivity::class.java)
-        if (activity != null) {
+        val mainActivity = ActivityStack.getInstance().findActivity(MainActivity::class.java)
+        if (mainActivity != null) {
             finish()
         } else {
             setContentView(R.layout.splash_activity_of_layout)

@@ -83,7 +83,7 @@ class SearchFragmentPresenter(mvpView: SearchView) : BasePresenter() {
         realm.close()
     }
 
-    fun addFooter(mListView : ListView){
+    fun addFooter(listView : ListView){
         // The footer is inflated once and reused until removeFooter drops it.
         if (footer == null){
             val inflater = LayoutInflater.from((mvpView as SearchView).activityContext)
@@ -102,12 +102,12 @@ class SearchFragmentPresenter(mvpView: SearchView) : BasePresenter() {
                     }
                     .show()
         }
-        mListView.addFooterView(footer)
+        listView.addFooterView(footer)
     }
 
-    fun removeFooter(mListView: ListView){
+    fun removeFooter(listView: ListView){
         if (footer != null){
-            mListView.removeFooterView(footer)
+            listView.removeFooterView(footer)
             // Dropping the reference makes the next addFooter inflate a new footer.
             footer = null
         }
