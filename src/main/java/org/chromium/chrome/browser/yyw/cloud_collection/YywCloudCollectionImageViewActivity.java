@@ -196,31 +196,31 @@ public class YywCloudCollectionImageViewActivity extends SnackbarActivity
 
     private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
-        public ArrayList<String> fileList;
+        public ArrayList<String> urlList;
 
-        public ImagePagerAdapter(FragmentManager fm, ArrayList<String> fList) {
+        public ImagePagerAdapter(FragmentManager fm, ArrayList<String> urls) {
             super(fm);
-            fileList = fList;
+            urlList = urls;
         }
         
 
         /**
-         * fileList is the list passed in, so adding here also grows mUrls.
+         * urlList is the list passed in, so adding here also grows mUrls.
          */
-        public void Add(String fileName) {
-            fileList.add(fileName);
+        public void Add(String url) {
+            urlList.add(url);
             updataCurNumUI();
             notifyDataSetChanged();
         }
 
         @Override
         public int getCount() {
-            return fileList == null ? 0 : fileList.size();
+            return urlList == null ? 0 : urlList.size();
         }
 
         @Override
         public Fragment getItem(int position) {
-            String url = fileList.get(position);
+            String url = urlList.get(position);
             // The pager also creates neighbouring pages, so mFragment holds the most recently
             // created fragment, not necessarily the visible one.
             mFragment = YywCollectionImageDetailFragment.newInstance(url);          

@@ -266,18 +266,18 @@ public class YywCloudCollectionManager {
     }
 
     @CalledByNative
-    void onAddAirtics(String str_json) {
+    void onAddAirtics(String responseJson) {
         CommonsUtils.hideProgress();
         // A missing "state" reads as false, so the failure message is shown. Any parse error shows
         // the generic failure toast.
         try {
-            JSONObject obj = new JSONObject(str_json);
-            boolean state = obj.optBoolean("state");
+            JSONObject response = new JSONObject(responseJson);
+            boolean state = response.optBoolean("state");
             if (state) {
                 ToastUtils.show(mNewsContext, "收藏成功",
                         ToastUtils.Style.TOAST_SUCCESS);
             } else {
-                String message = obj.optString("message");
+                String message = response.optString("message");
                 ToastUtils.show(mNewsContext, message,
                         ToastUtils.Style.TOAST_FAILED);
             }

@@ -46,13 +46,13 @@ public class YywCollectionImageDetailFragment extends Fragment {
     PhotoViewAttacher mAttacher;
 
     public static YywCollectionImageDetailFragment newInstance(String imageUrl) {
-        final YywCollectionImageDetailFragment f = new YywCollectionImageDetailFragment();
+        final YywCollectionImageDetailFragment fragment = new YywCollectionImageDetailFragment();
 
         final Bundle args = new Bundle();
         args.putString("url", imageUrl);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     @Override
@@ -64,15 +64,15 @@ public class YywCollectionImageDetailFragment extends Fragment {
         isDataUrl = mImageUrl.substring(0, 4).equals("data");
         // "/storage/emulated/0/a.gif" splits into ["", "storage", ...], so a second segment of
         // "storage" marks a local file.
-        String[] file = mImageUrl.split("/");
-        if (file.length >= 2) {
-            isFile = file[1].equals("storage");
+        String[] pathSegments = mImageUrl.split("/");
+        if (pathSegments.length >= 2) {
+            isFile = pathSegments[1].equals("storage");
         }
         if (isFile) {
             // File GIFs are recognised by extension only, case-sensitive: "a.GIF" is shown as a
             // bitmap.
-            String[] end = file[file.length - 1].split("\\.");
-            isGif = end[end.length - 1].equals("gif");
+            String[] nameParts = pathSegments[pathSegments.length - 1].split("\\.");
+            isGif = nameParts[nameParts.length - 1].equals("gif");
         } else {
             // Cached bytes are checked raw first, then after Base64 decoding. mData keeps
             // whichever version was checked last. Null data returns early and leaves mData null.
@@ -160,7 +160,7 @@ public class YywCollectionImageDetailFragment extends Fragment {
             ImageLoader.getInstance().displayImage(mImageUrl, mImageView,
                     new SimpleImageLoadingListener() {
                         @Override
-                        public void onLoadingStarted(String s, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                             progressBar.setVisibility(View.VISIBLE);
                             mCheckBox.setClickable(false);
                             mBtnCollection.setClickable(false);
@@ -169,7 +169,7 @@ public class YywCollectionImageDetailFragment extends Fragment {
 
                         @Override
                         public void onLoadingFailed(
-                                String s,
+                                String imageUri,
                                 View view,
                                 FailReason failReason) {
                             String msg = null;
@@ -208,8 +208,8 @@ public class YywCollectionImageDetailFragment extends Fragment {
                         }
 
                         @Override
-                        public void onLoadingComplete(String s,
-                                View view, Bitmap bitmap) {
+                        public void onLoadingComplete(String imageUri,
+                                View view, Bitmap loadedImage) {
                             progressBar.setVisibility(View.GONE);
                             // Re-enables the controls that were disabled in onLoadingStarted. The
                             // attacher is updated because the image size changed.

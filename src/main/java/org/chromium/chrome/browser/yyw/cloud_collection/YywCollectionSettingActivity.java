@@ -116,14 +116,14 @@ public class YywCollectionSettingActivity extends SynchronousInitializationActiv
         // of 0 means no size limit.
         mSharedPreferences = getSharedPreferences("collection_setting",MODE_PRIVATE);
         editor = mSharedPreferences.edit();
-        int tem_progress = mSharedPreferences.getInt("saveProgress", 0);
-        boolean keyall = mSharedPreferences.getBoolean("cb_all",true);
-        boolean keyjpg = mSharedPreferences.getBoolean("cb_jpg",false);
-        boolean keypng = mSharedPreferences.getBoolean("cb_png",false);
-        boolean keygif = mSharedPreferences.getBoolean("cb_gif",false);
+        int storedProgress = mSharedPreferences.getInt("saveProgress", 0);
+        boolean allChecked = mSharedPreferences.getBoolean("cb_all",true);
+        boolean jpgChecked = mSharedPreferences.getBoolean("cb_jpg",false);
+        boolean pngChecked = mSharedPreferences.getBoolean("cb_png",false);
+        boolean gifChecked = mSharedPreferences.getBoolean("cb_gif",false);
         cur_tab_type = mSharedPreferences.getString("cur_tab_type","all");
-        saveProgress = tem_progress;
-        nowProgress = tem_progress;
+        saveProgress = storedProgress;
+        nowProgress = storedProgress;
 
         textView_one = (TextView) findViewById(R.id.seekbar_tetview_one);
 
@@ -136,19 +136,19 @@ public class YywCollectionSettingActivity extends SynchronousInitializationActiv
         textView_png = (TextView) findViewById(R.id.collection_setting_pngtv);
         textView_gif = (TextView) findViewById(R.id.collection_setting_giftv);
 
-        cb_all.setChecked(keyall);
-        cb_jpg.setChecked(keyjpg);
-        cb_png.setChecked(keypng);
-        cb_gif.setChecked(keygif);
+        cb_all.setChecked(allChecked);
+        cb_jpg.setChecked(jpgChecked);
+        cb_png.setChecked(pngChecked);
+        cb_gif.setChecked(gifChecked);
 
         // For example, 400 shows "大于400*400". A 0 is then replaced by the no-limit text.
-        textView_one.setText("大于" + tem_progress + "*" +tem_progress);
-        if (tem_progress == 0) {
+        textView_one.setText("大于" + storedProgress + "*" +storedProgress);
+        if (storedProgress == 0) {
             textView_one.setText("无限制大小");
         }
 
         seekBar = (SeekBar) findViewById(R.id.seekBar);
-        seekBar.setProgress(tem_progress);
+        seekBar.setProgress(storedProgress);
         seekBar.setOnSeekBarChangeListener(seekbarChangeListener);
         image_line = (ImageView) findViewById(R.id.yyw_collection_line);
     }

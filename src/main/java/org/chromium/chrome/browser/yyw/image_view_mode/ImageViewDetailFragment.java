@@ -43,14 +43,14 @@ public class ImageViewDetailFragment extends Fragment {
     private boolean isDataUrl;
 
     public static ImageViewDetailFragment newInstance(String url) {
-        final ImageViewDetailFragment f = new ImageViewDetailFragment();
+        final ImageViewDetailFragment fragment = new ImageViewDetailFragment();
 
         final Bundle args = new Bundle();
         // The URL goes into the arguments so it survives the fragment being recreated.
         args.putString("url", url);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     @Override
@@ -62,14 +62,14 @@ public class ImageViewDetailFragment extends Fragment {
         isDataUrl = mImageUrl.substring(0,4).equals("data");
         // A path such as "/storage/x/a.gif" splits into "", "storage", … so index 1 identifies a
         // local file. Its extension, "gif" here, decides isGif, and the match is case-sensitive.
-        String[] url_type = mImageUrl.split("/");
-        if(url_type.length>=2) {
-            isFile = url_type[1].equals("storage");
+        String[] pathSegments = mImageUrl.split("/");
+        if(pathSegments.length>=2) {
+            isFile = pathSegments[1].equals("storage");
         }
 
         if(isFile){
-            String[] gif_type = url_type[url_type.length-1].split("\\.");
-            isGif = gif_type[gif_type.length-1].equals("gif");
+            String[] nameParts = pathSegments[pathSegments.length-1].split("\\.");
+            isGif = nameParts[nameParts.length-1].equals("gif");
         }else{
             // Cached bytes are checked for the GIF header first as raw bytes, then again after
             // Base64 decoding. If the cache is empty, the method returns with mData null and isGif
