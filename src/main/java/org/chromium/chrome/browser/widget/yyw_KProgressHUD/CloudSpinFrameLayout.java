@@ -93,8 +93,8 @@ public class CloudSpinFrameLayout extends RelativeLayout implements Animation.An
 
     private void startHaloAnimat()
     {
-        Animation halo_animat = new AlphaAnimation(0, 1.0f);
-        halo_animat.setDuration(200);
+        Animation fade_animat = new AlphaAnimation(0, 1.0f);
+        fade_animat.setDuration(200);
         Animation scale_animat = new ScaleAnimation(1.3f, 1.15f, 1.3f, 1.15f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale_animat.setDuration(500);
         scale_animat.setStartOffset(200);
@@ -107,7 +107,7 @@ public class CloudSpinFrameLayout extends RelativeLayout implements Animation.An
         mHaloLastAnimation.setAnimationListener(this);
         
         AnimationSet set = new AnimationSet(true);
-        set.addAnimation(halo_animat);
+        set.addAnimation(fade_animat);
         set.addAnimation(scale_animat);
         set.addAnimation(mHaloLastAnimation);
 
@@ -118,8 +118,8 @@ public class CloudSpinFrameLayout extends RelativeLayout implements Animation.An
 
     private void StartLeftImageAnimat()
     {
-        Animation halo_animat = new AlphaAnimation(0, 1.0f);
-        halo_animat.setDuration(400);
+        Animation fade_animat = new AlphaAnimation(0, 1.0f);
+        fade_animat.setDuration(400);
         // Fades in over 0–400 ms, then moves over 400–1200 ms. At 1200 ms this is the longest of
         // the four, so it sets the cycle length.
         mLeftLastAnimation = new TranslateAnimation(0, Helper.dpToPixel(105, getContext()),
@@ -129,7 +129,7 @@ public class CloudSpinFrameLayout extends RelativeLayout implements Animation.An
         mLeftLastAnimation.setStartOffset(400);
 
         AnimationSet set = new AnimationSet(true);
-        set.addAnimation(halo_animat);
+        set.addAnimation(fade_animat);
         set.addAnimation(mLeftLastAnimation);
 
         mImageLeft.startAnimation(set);
@@ -138,15 +138,15 @@ public class CloudSpinFrameLayout extends RelativeLayout implements Animation.An
 
     private void StartMidImageAnimat()
     {
-        Animation halo_animat = new AlphaAnimation(0, 1.0f);
-        halo_animat.setDuration(200);
+        Animation fade_animat = new AlphaAnimation(0, 1.0f);
+        fade_animat.setDuration(200);
         mMidLastAnimation = new TranslateAnimation(0.1f, Helper.dpToPixel(30, getContext()), 0.1f, Helper.dpToPixel(80, getContext()));
         mMidLastAnimation.setDuration(600);
         mMidLastAnimation.setStartOffset(200);
         mMidLastAnimation.setAnimationListener(this);
 
         AnimationSet set = new AnimationSet(true);
-        set.addAnimation(halo_animat);
+        set.addAnimation(fade_animat);
         set.addAnimation(mMidLastAnimation);
 
         mImageMid.startAnimation(set);
