@@ -96,8 +96,7 @@ public class YywCloudCollectionImageViewActivity extends SnackbarActivity
         mUrls = new ArrayList<String>();
         mArrsyResInfo = YywCloudCollectionManager.getInstance().getCloudCollecionViewInfo();
         for (int i = 0; i < mArrsyResInfo.size(); i++) {
-            String url = mArrsyResInfo.get(i).getUrl();
-            mUrls.add(url);
+            mUrls.add(mArrsyResInfo.get(i).getUrl());
         }
         mPager = (HackyViewPager) findViewById(R.id.pager);
         // Keeps up to three pages on each side of the current one alive.

@@ -296,7 +296,6 @@ public class YywCloudCollectionManager {
     }
 
     private void showImagesViewer() {
-        ArrayList<String> urls = new ArrayList<String>();
         int initPosition = 0;
         // The last exact match wins. A substring match from getResCallback finds no exact entry
         // and opens at position 0.

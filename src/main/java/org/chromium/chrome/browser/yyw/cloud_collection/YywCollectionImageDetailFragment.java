@@ -148,11 +148,9 @@ public class YywCollectionImageDetailFragment extends Fragment {
         } else if (isDataUrl) {
             // The payload is taken after the first comma, so the URL must contain one.
             String[] data = mImageUrl.split(",");
-            Bitmap bitmap = ShortcutHelper.decodeBitmapFromString(data[1]);
-            mImageView.setImageBitmap(bitmap);
+            mImageView.setImageBitmap(ShortcutHelper.decodeBitmapFromString(data[1]));
         } else if (mData != null) {
-            Bitmap bitmap = CommonHelper.byteToBitmap(mData);
-            mImageView.setImageBitmap(bitmap);
+            mImageView.setImageBitmap(CommonHelper.byteToBitmap(mData));
         } else {
             if (isFile) {
                 mImageUrl = "file://" + mImageUrl;

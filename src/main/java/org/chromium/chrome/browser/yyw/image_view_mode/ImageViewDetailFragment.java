@@ -74,8 +74,7 @@ public class ImageViewDetailFragment extends Fragment {
             // Cached bytes are checked for the GIF header first as raw bytes, then again after
             // Base64 decoding. If the cache is empty, the method returns with mData null and isGif
             // false.
-            ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
-            mData = imageViewActivity.getUrlCache(mImageUrl);
+            mData = ((ImageViewActivity)getActivity()).getUrlCache(mImageUrl);
             isGif = isGif(mData);
             if(!isGif){
                 if(mData==null) return;
@@ -110,8 +109,7 @@ public class ImageViewDetailFragment extends Fragment {
         mBtnShare.setVisibility(isFile?View.GONE:View.VISIBLE);
         mImageView.setVisibility(isGif?View.GONE:View.VISIBLE);
         mGifImageView.setVisibility(isGif?View.VISIBLE:View.GONE);
-        boolean isNightMode = CommonHelper.get().isNightMode();
-        if(isNightMode) {
+        if(CommonHelper.get().isNightMode()) {
             mImageView.setAlpha(0.5f);
             mGifImageView.setAlpha(0.5f);
         }
@@ -130,14 +128,12 @@ public class ImageViewDetailFragment extends Fragment {
 
             @Override
             public void onPhotoTap(View view, float x, float y) {
-                ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
-                imageViewActivity.startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
+                ((ImageViewActivity)getActivity()).startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
             }
 
             @Override
             public void onOutsidePhotoTap() {
-                ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
-                imageViewActivity.startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
+                ((ImageViewActivity)getActivity()).startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
             }
         };
         mAttacher.setOnPhotoTapListener(tapListener);
@@ -168,11 +164,9 @@ public class ImageViewDetailFragment extends Fragment {
                 // Uses the payload after the first comma, for example "data:image/png;base64,AAA"
                 // gives "AAA".
                 String[] img = mImageUrl.split(",");
-                Bitmap bitmap = ShortcutHelper.decodeBitmapFromString(img[1]);
-                mImageView.setImageBitmap(bitmap);
+                mImageView.setImageBitmap(ShortcutHelper.decodeBitmapFromString(img[1]));
             } else if(mData!=null){
-                Bitmap bitmap = CommonHelper.byteToBitmap(mData);
-                mImageView.setImageBitmap(bitmap);
+                mImageView.setImageBitmap(CommonHelper.byteToBitmap(mData));
             } else {
                 if(isFile) {
                     mImageUrl = "file://" + mImageUrl;
