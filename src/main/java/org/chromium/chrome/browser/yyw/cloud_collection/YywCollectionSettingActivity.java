@@ -34,7 +34,7 @@ public class YywCollectionSettingActivity extends SynchronousInitializationActiv
 
     private CheckBox cb_all,cb_jpg,cb_png,cb_gif;
     private SeekBar seekBar;
-    private TextView textView_one,textView_all,textView_jpg,textView_png,textView_gif;
+    private TextView textView_size,textView_all,textView_jpg,textView_png,textView_gif;
     private ImageView image_line;
 
     /**
@@ -125,7 +125,7 @@ public class YywCollectionSettingActivity extends SynchronousInitializationActiv
         saveProgress = storedProgress;
         nowProgress = storedProgress;
 
-        textView_one = (TextView) findViewById(R.id.seekbar_tetview_one);
+        textView_size = (TextView) findViewById(R.id.seekbar_tetview_one);
 
         cb_all = (CheckBox) findViewById(R.id.collection_setting_allcb);
         cb_jpg = (CheckBox) findViewById(R.id.collection_setting_jpgcb);
@@ -142,9 +142,9 @@ public class YywCollectionSettingActivity extends SynchronousInitializationActiv
         cb_gif.setChecked(gifChecked);
 
         // For example, 400 shows "大于400*400". A 0 is then replaced by the no-limit text.
-        textView_one.setText("大于" + storedProgress + "*" +storedProgress);
+        textView_size.setText("大于" + storedProgress + "*" +storedProgress);
         if (storedProgress == 0) {
-            textView_one.setText("无限制大小");
+            textView_size.setText("无限制大小");
         }
 
         seekBar = (SeekBar) findViewById(R.id.seekBar);
@@ -183,27 +183,27 @@ public class YywCollectionSettingActivity extends SynchronousInitializationActiv
             if (nowProgress >= 0 && nowProgress <= 100){
                 seekBar.setProgress(0);
                 saveProgress = 0;
-                textView_one.setText("无限制大小");
+                textView_size.setText("无限制大小");
             }else if (nowProgress > 100 && nowProgress <= 300){
                 seekBar.setProgress(200);
                 saveProgress = 200;
-                textView_one.setText("大于200*200");
+                textView_size.setText("大于200*200");
             }else if (nowProgress > 300 && nowProgress <= 500){
                 seekBar.setProgress(400);
                 saveProgress = 400;
-                textView_one.setText("大于400*400");
+                textView_size.setText("大于400*400");
             }else if (nowProgress > 500 && nowProgress <= 700){
                 seekBar.setProgress(600);
                 saveProgress = 600;
-                textView_one.setText("大于600*600");
+                textView_size.setText("大于600*600");
             }else if (nowProgress > 700 && nowProgress <= 900){
                 seekBar.setProgress(800);
                 saveProgress = 800;
-                textView_one.setText("大于800*800");
+                textView_size.setText("大于800*800");
             }else if (nowProgress > 900 && nowProgress <= 1000){
                 seekBar.setProgress(1000);
                 saveProgress = 1000;
-                textView_one.setText("大于1000*1000");
+                textView_size.setText("大于1000*1000");
             }
             editor.putInt("saveProgress", saveProgress);
             editor.apply();
