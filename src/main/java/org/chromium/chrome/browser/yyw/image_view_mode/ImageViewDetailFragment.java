@@ -43,14 +43,14 @@ public class ImageViewDetailFragment extends Fragment {
     private boolean isDataUrl;
 
     public static ImageViewDetailFragment newInstance(String url) {
-        final ImageViewDetailFragment f = new ImageViewDetailFragment();
+        final ImageViewDetailFragment fragment = new ImageViewDetailFragment();
 
         final Bundle args = new Bundle();
         // The URL goes into the arguments so it survives the fragment being recreated.
         args.putString("url", url);
-        f.setArguments(args);
+        fragment.setArguments(args);
 
-        return f;
+        return fragment;
     }
 
     @Override
@@ -62,20 +62,19 @@ public class ImageViewDetailFragment extends Fragment {
         isDataUrl = mImageUrl.substring(0,4).equals("data");
         // A path such as "/storage/x/a.gif" splits into "", "storage", … so index 1 identifies a
         // local file. Its extension, "gif" here, decides isGif, and the match is case-sensitive.
-        String[] url_type = mImageUrl.split("/");
-        if(url_type.length>=2) {
-            isFile = url_type[1].equals("storage");
+        String[] pathSegments = mImageUrl.split("/");
+        if(pathSegments.length>=2) {
+            isFile = pathSegments[1].equals("storage");
         }
 
         if(isFile){
-            String[] gif_type = url_type[url_type.length-1].split("\\.");
-            isGif = gif_type[gif_type.length-1].equals("gif");
+            String[] nameParts = pathSegments[pathSegments.length-1].split("\\.");
+            isGif = nameParts[nameParts.length-1].equals("gif");
         }else{
             // Cached bytes are checked for the GIF header first as raw bytes, then again after
             // Base64 decoding. If the cache is empty, the method returns with mData null and isGif
             // false.
-            ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
-            mData = imageViewActivity.getUrlCache(mImageUrl);
+            mData = ((ImageViewActivity)getActivity()).getUrlCache(mImageUrl);
             isGif = isGif(mData);
             if(!isGif){
                 if(mData==null) return;
@@ -110,8 +109,7 @@ public class ImageViewDetailFragment extends Fragment {
         mBtnShare.setVisibility(isFile?View.GONE:View.VISIBLE);
         mImageView.setVisibility(isGif?View.GONE:View.VISIBLE);
         mGifImageView.setVisibility(isGif?View.VISIBLE:View.GONE);
-        boolean isNightMode = CommonHelper.get().isNightMode();
-        if(isNightMode) {
+        if(CommonHelper.get().isNightMode()) {
             mImageView.setAlpha(0.5f);
             mGifImageView.setAlpha(0.5f);
         }
@@ -130,14 +128,12 @@ public class ImageViewDetailFragment extends Fragment {
 
             @Override
             public void onPhotoTap(View view, float x, float y) {
-                ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
-                imageViewActivity.startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
+                ((ImageViewActivity)getActivity()).startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
             }
 
             @Override
             public void onOutsidePhotoTap() {
-                ImageViewActivity imageViewActivity = (ImageViewActivity)getActivity();
-                imageViewActivity.startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
+                ((ImageViewActivity)getActivity()).startShowAnimation(v,mBtnSave,mBtnShare,mBtnClose,mTvCurNum);
             }
         };
         mAttacher.setOnPhotoTapListener(tapListener);
@@ -168,11 +164,9 @@ public class ImageViewDetailFragment extends Fragment {
                 // Uses the payload after the first comma, for example "data:image/png;base64,AAA"
                 // gives "AAA".
                 String[] img = mImageUrl.split(",");
-                Bitmap bitmap = ShortcutHelper.decodeBitmapFromString(img[1]);
-                mImageView.setImageBitmap(bitmap);
+                mImageView.setImageBitmap(ShortcutHelper.decodeBitmapFromString(img[1]));
             } else if(mData!=null){
-                Bitmap bitmap = CommonHelper.byteToBitmap(mData);
-                mImageView.setImageBitmap(bitmap);
+                mImageView.setImageBitmap(CommonHelper.byteToBitmap(mData));
             } else {
                 if(isFile) {
                     mImageUrl = "file://" + mImageUrl;
