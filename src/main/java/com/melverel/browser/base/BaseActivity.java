@@ -44,8 +44,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         ViewGroup root = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_base, null);
-        Toolbar baseToolbar = root.findViewById(R.id.toolbar);
-        ViewGroup container = root.findViewById(R.id.base_container);
+        Toolbar baseToolbar = (Toolbar) root.findViewById(R.id.toolbar);
+        ViewGroup container = (ViewGroup) root.findViewById(R.id.base_container);
         getLayoutInflater().inflate(layoutResID, container, true);
         View ownToolbar = container.findViewById(R.id.toolbar);
         if (ownToolbar instanceof Toolbar) {
@@ -56,7 +56,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         super.setContentView(root);
         setSupportActionBar(toolbar);
-        titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         if (titleView != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             titleView.setText(getTitle());
