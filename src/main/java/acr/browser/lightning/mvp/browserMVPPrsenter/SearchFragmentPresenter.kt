@@ -17,7 +17,7 @@ import android.widget.ListView
 import com.b.a.a.t
 import com.melverel.fastbrowser.R
 
-import e.a.a.a
+import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.onClick
 
 import io.realm.Realm
@@ -52,7 +52,7 @@ class SearchFragmentPresenter(mvpView: SearchView) : BasePresenter() {
         // Empty keys are never stored.
         if (!TextUtils.isEmpty(searchKey)){
             // stores the key on a background thread
-            a {
+            doAsync {
                 val realm = Realm.getDefaultInstance()
                 val key = SearchKey(searchKey)
                 realm?.beginTransaction()
